@@ -1,0 +1,40 @@
+package com.mirotra.customer.core.news.activities;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import app.base.activities.BaseActivity;
+import app.news.fragments.NewsFragment;
+
+/**
+ * Hosts a single news article whose id comes from the "ex_news_id" extra.
+ */
+public class NewsActivity extends BaseActivity {
+
+    private static final String TAG = "NewsActivity";
+
+    @Override
+    protected Fragment createFragment() {
+        // A missing extra passes null to the fragment.
+        return NewsFragment.newInstance(getIntent().getStringExtra("ex_news_id"));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Despite the variable name, this is the title extra; when it is null or empty the
+        // activity keeps its default title.
+        String storeName = getIntent().getStringExtra("ex_news_name");
+        if (!TextUtils.isEmpty(storeName)) {
+            setTitle(storeName);
+        }
+    }
+
+    @Override
+    protected String getScreenName() {
+        return TAG;
+    }
+}

@@ -1,0 +1,66 @@
+package com.mirotra.customer.core.order.network;
+
+import app.base.network.BaseResponse;
+import app.data.model.PaymentMethod;
+import app.sales.network.response.OrderResponse;
+
+import com.mirotra.customer.core.common.network.errors.ErrorHandler;
+import com.mirotra.customer.core.order.network.model.AddReviewRequest;
+import com.mirotra.customer.core.order.network.model.OrderDraft;
+import com.mirotra.customer.core.order.network.model.OrderSync;
+import com.mirotra.customer.core.order.network.model.RepeatOrderRequest;
+import com.mirotra.customer.core.order.network.response.OrderSettings;
+import com.mirotra.customer.core.order.network.response.QuestionsResponse;
+import com.mirotra.customer.core.payment.network.result.PaymentCardResponse;
+import com.mirotra.customer.core.store.network.response.FreeItemsResponse;
+
+import rx.Observable;
+import rx.Single;
+
+import java.math.BigDecimal;
+
+/**
+ * Reactive order operations; every call reads the auth token at the moment the request is built.
+ */
+public interface OrderService {
+
+    Single<QuestionsResponse> getQuestions2(String storeId, OrderDraft.OrderType orderType);
+
+    Single<BaseResponse> addReview2(AddReviewRequest request);
+
+    Single<BaseResponse> savePayment2(String orderId, String cardId, String cvv);
+
+    Single<BaseResponse<OrderDraft>> repeatOrder2(RepeatOrderRequest request);
+
+    /**
+     * Failures are also handed to errorCallback, in addition to the error on the Single.
+     */
+    Single<BaseResponse<OrderSync>> createOrUpdate2(
+            OrderDraft orderDraft,
+            ErrorHandler.ErrorCallback errorCallback);
+
+    /**
+     * Emits one settings value and then completes, or emits an error.
+     */
+    Observable<OrderSettings> getPreferredOrderSettings2(String storeId);
+
+    Single<FreeItemsResponse> getAvailableFreeItems2(String orderId, String storeId);
+
+    Single<BaseResponse> applyPoints2(String orderId, Integer pointsCount);
+
+    Single<BaseResponse> cancelPayment2(String orderId, String storeId);
+
+    Single<OrderResponse> checkout2(String orderId);
+
+    Single<PaymentCardResponse> tryPay2(String orderId,
+                                        String storeId,
+                                        PaymentMethod paymentMethod,
+                                        BigDecimal amount,
+                                        String paymentCardId,
+                                        String paymentProviderId);
+
+    /**
+     * Emits the response once and then completes, like getPreferredOrderSettings2.
+     */
+    Observable<BaseResponse> cancelOrder2(String orderId);
+}

@@ -1,0 +1,10 @@
+package com.mirotra.customer.core.payment.network.result;
+
+import com.mirotra.customer.core.payment.network.model.PaymentCard;
+
+import app.customer.mobile.core.base.network.BaseResponse;
+
+/**
+ * Response wrapper whose payload is a single payment card.
+ */
+public class PaymentCardResponse extends BaseResponse<PaymentCard> {}
