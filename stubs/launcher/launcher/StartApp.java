@@ -15,13 +15,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.application.config.AppConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
+
+import app.network.ApiManager;
+import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand-in for a device: starts the app under Robolectric (the host) from its manifest launcher,
+ * Stand-in for a device: starts the stand-in API server, points the app's base-URL setting at it and
+ * starts the app under Robolectric (the host) from its manifest launcher,
  * prints the texts the first screen shows and writes a screenshot to target/screenshots/start.png.
  * Run through Maven (see README); it is not one of the tests.
  */
@@ -31,6 +38,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = StandInServer.start();
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, server.baseUrl());
+        ApiManager.initApis(Application.getInstance().getAppConfig());
+        System.out.println("=== stand-in server: " + server.baseUrl());
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")

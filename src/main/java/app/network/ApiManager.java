@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import androidx.annotation.Nullable;
 
 import app.customer.client.core.BuildConfig;
-import app.customer.client.core.common.logging.Logger;
+import app.client.core.shared.main.utils.Logger;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -139,7 +139,7 @@ public class ApiManager {
             // Only the read timeout is raised, to 25 seconds. Connect and write timeouts keep
             // OkHttp's defaults.
             httpClientBuilder.readTimeout(25, TimeUnit.SECONDS);
-            httpClientBuilder.c(new HeaderInterceptor());
+            httpClientBuilder.addInterceptor(new HeaderInterceptor());
             // Application interceptors run in the order they are added. Header, retry, auth and
             // logging wrap the whole call once, retries included.
             httpClientBuilder.addInterceptor(new RetryInterceptor());

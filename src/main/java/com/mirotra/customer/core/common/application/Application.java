@@ -6,7 +6,9 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import app.customer.client.core.BuildConfig;
+import app.network.ApiManager;
 
+import com.mirotra.customer.core.common.application.di.AppComponent;
 import com.mirotra.customer.core.common.application.di.config.flavor.AppConfig;
 import com.mirotra.customer.core.common.application.di.config.flavor.GlobalConfig;
 import com.mirotra.customer.core.common.application.di.config.flavor.IndiaConfig;
@@ -22,6 +24,7 @@ public class Application extends android.app.Application {
     public static Handler mainThreadHandler;
     public static Handler workerThreadHandler;
     private static Application instance;
+    private static AppComponent component;
     private AppConfig appConfig;
 
     @Override
@@ -33,6 +36,8 @@ public class Application extends android.app.Application {
         workerThread.start();
         workerThreadHandler = new Handler(workerThread.getLooper());
         appConfig = createFlavorConfig(BuildConfig.FLAVOR);
+        component = new AppComponent();
+        ApiManager.initApis(appConfig);
     }
 
     static AppConfig createFlavorConfig(String flavor) {
@@ -49,6 +54,10 @@ public class Application extends android.app.Application {
 
     public static Application getInstance() {
         return instance;
+    }
+
+    public static AppComponent getComponent() {
+        return component;
     }
 
     public Context getAppContext() {

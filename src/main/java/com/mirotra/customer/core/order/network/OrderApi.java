@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.order.network;
 
 import app.base.network.BaseResponse;
-import app.sales.network.response.OrderResponse;
+import com.mirotra.customer.core.order.network.model.OrderResponse;
 
 import com.mirotra.customer.core.order.network.model.AddReviewRequest;
 import com.mirotra.customer.core.order.network.model.CreateOrderRequest;

@@ -1,8 +1,8 @@
 package com.mirotra.customer.core.order.network;
 
 import app.base.network.BaseResponse;
-import app.data.model.PaymentMethod;
-import app.sales.network.response.OrderResponse;
+import app.payment.model.PaymentMethod;
+import com.mirotra.customer.core.order.network.model.OrderResponse;
 
 import com.mirotra.customer.core.common.network.errors.ErrorHandler;
 import com.mirotra.customer.core.order.network.model.AddReviewRequest;

@@ -1,9 +1,9 @@
 package com.mirotra.customer.core.order.network;
 
 import app.base.network.BaseResponse;
-import app.data.model.PaymentMethod;
+import app.payment.model.PaymentMethod;
 import app.network.ApiManager;
-import app.sales.network.response.OrderResponse;
+import com.mirotra.customer.core.order.network.model.OrderResponse;
 
 import com.mirotra.customer.core.auth.AuthSession;
 import com.mirotra.customer.core.common.network.errors.ErrorHandler;

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.payment.network;
 
 import app.network.ApiManager;
 
-import com.mirotra.customer.core.common.network.ApiCallback;
+import com.mirotra.customer.core.common.network.NetworkCalls;
 
 import okhttp3.ResponseBody;
 
@@ -20,6 +20,6 @@ public class PaymentFormFetcher {
         return Single.create(singleSubscriber ->
                 ApiManager.getBccKzServicesApi()
                         .getForm(formUrl, headers)
-                        .enqueue(new ApiCallback<>(singleSubscriber::onSuccess, singleSubscriber::onError)));
+                        .enqueue(new NetworkCalls<>(singleSubscriber::onSuccess, singleSubscriber::onError)));
     }
 }

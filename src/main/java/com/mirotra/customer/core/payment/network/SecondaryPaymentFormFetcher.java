@@ -2,7 +2,7 @@ package com.mirotra.customer.core.payment.network;
 
 import app.network.ApiManager;
 
-import com.mirotra.customer.core.common.network.ApiCallback;
+import com.mirotra.customer.core.common.network.NetworkCalls;
 
 import okhttp3.ResponseBody;
 
@@ -20,6 +20,6 @@ public class SecondaryPaymentFormFetcher {
         return Single.create(singleSubscriber ->
                 ApiManager.getCardstreamServicesApi()
                         .getForm(formUrl, headers)
-                        .enqueue(new ApiCallback<>(singleSubscriber::onSuccess, singleSubscriber::onError)));
+                        .enqueue(new NetworkCalls<>(singleSubscriber::onSuccess, singleSubscriber::onError)));
     }
 }

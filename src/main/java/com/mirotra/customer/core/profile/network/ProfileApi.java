@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.profile.network;
 
-import app.customer.mobile.core.base.network.BaseResponse;
+import app.base.network.BaseResponse;
 import app.customer.mobile.core.orders.network.response.HistoryResponse;
 
 import com.mirotra.customer.core.common.network.response.ValueResponse;

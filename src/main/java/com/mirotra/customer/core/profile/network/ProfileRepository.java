@@ -1,9 +1,9 @@
 package com.mirotra.customer.core.profile.network;
 
-import app.customer.mobile.core.base.network.BaseResponse;
+import app.base.network.BaseResponse;
 import app.customer.mobile.core.common.model.AddressItem;
 import app.customer.mobile.core.orders.network.response.HistoryResponse;
-import app.customer.mobile.core.orders.network.response.OrderResponse;
+import com.mirotra.customer.core.order.network.model.OrderResponse;
 
 import com.mirotra.customer.core.common.network.response.ValueResponse;
 import com.mirotra.customer.core.profile.network.request.AddressRequest;

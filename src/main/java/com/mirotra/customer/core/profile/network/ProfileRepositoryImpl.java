@@ -1,10 +1,10 @@
 package com.mirotra.customer.core.profile.network;
 
-import app.customer.mobile.core.base.network.BaseResponse;
+import app.base.network.BaseResponse;
 import app.customer.mobile.core.common.model.AddressItem;
 import app.network.ApiManager;
 import app.customer.mobile.core.orders.network.response.HistoryResponse;
-import app.customer.mobile.core.orders.network.response.OrderResponse;
+import com.mirotra.customer.core.order.network.model.OrderResponse;
 
 import com.mirotra.customer.core.auth.AuthSession;
 import com.mirotra.customer.core.common.network.NetworkCalls;

@@ -3,7 +3,7 @@ package com.mirotra.customer.core.payment.network.result;
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.payment.network.model.SavedCardInfo;
 
-import app.customer.mobile.core.base.network.BaseResponse;
+import app.base.network.BaseResponse;
 
 import java.util.List;
 

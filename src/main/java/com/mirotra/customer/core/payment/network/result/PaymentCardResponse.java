@@ -2,7 +2,7 @@ package com.mirotra.customer.core.payment.network.result;
 
 import com.mirotra.customer.core.payment.network.model.PaymentCard;
 
-import app.customer.mobile.core.base.network.BaseResponse;
+import app.base.network.BaseResponse;
 
 /**
  * Response wrapper whose payload is a single payment card.

@@ -3,7 +3,7 @@ package com.mirotra.customer.core.common.application.di.config.flavor;
 /**
  * The addresses and texts that differ between the app's flavors.
  */
-public interface AppConfig {
+public interface AppConfig extends com.mirotra.customer.core.common.application.config.AppConfig {
 
     String getAppId();
 

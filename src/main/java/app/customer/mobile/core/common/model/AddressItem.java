@@ -1,0 +1,5 @@
+package app.customer.mobile.core.common.model;
+
+public interface AddressItem {
+    String getId();
+}

@@ -1,0 +1,4 @@
+package app.feature.base.common.location.viewmodel;
+
+public class LocationViewModel {
+}

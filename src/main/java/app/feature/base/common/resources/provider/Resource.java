@@ -1,0 +1,4 @@
+package app.feature.base.common.resources.provider;
+
+public class Resource {
+}

@@ -1,0 +1,4 @@
+package app.feature.base.common.session.model;
+
+public class Session {
+}

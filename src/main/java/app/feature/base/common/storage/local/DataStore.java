@@ -1,0 +1,4 @@
+package app.feature.base.common.storage.local;
+
+public class DataStore {
+}

@@ -1,0 +1,5 @@
+package app.payment.model;
+
+public enum PaymentMethod {
+    CARD
+}

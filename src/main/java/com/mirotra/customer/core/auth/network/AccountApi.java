@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.auth.network;
+
+public interface AccountApi {
+}

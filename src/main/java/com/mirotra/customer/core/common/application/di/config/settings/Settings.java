@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.common.application.di.config.settings;
+
+public class Settings {
+}

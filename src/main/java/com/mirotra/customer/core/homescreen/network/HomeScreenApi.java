@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.homescreen.network;
+
+public interface HomeScreenApi {
+}

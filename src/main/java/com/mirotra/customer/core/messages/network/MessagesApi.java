@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.messages.network;
+
+public interface MessagesApi {
+}

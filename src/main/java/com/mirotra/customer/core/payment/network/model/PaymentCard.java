@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.payment.network.model;
+
+public class PaymentCard {
+}

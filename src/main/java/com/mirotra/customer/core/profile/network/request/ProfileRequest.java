@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.profile.network.request;
+
+public class ProfileRequest {
+}

@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.profile.network.response;
+
+public class ProfileResponse {
+}

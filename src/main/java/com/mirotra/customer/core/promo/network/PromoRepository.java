@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.promo.network;
+
+public interface PromoRepository {
+}

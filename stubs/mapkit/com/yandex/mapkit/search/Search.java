@@ -1,0 +1,13 @@
+// Stand-in for Yandex MapKit (not served by any registry); a renderer is not rebuilt: the map view is a
+// plain View, and map objects, camera and visible region are kept as data.
+package com.yandex.mapkit.search;
+
+public class Search {
+    Search() {
+    }
+
+    /** Every type searches the same place list. */
+    public SearchManager createSearchManager(SearchManagerType type) {
+        return new SearchManager();
+    }
+}

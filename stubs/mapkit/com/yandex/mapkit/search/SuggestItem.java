@@ -1,0 +1,15 @@
+// Stand-in for Yandex MapKit (not served by any registry); a renderer is not rebuilt: the map view is a
+// plain View, and map objects, camera and visible region are kept as data.
+package com.yandex.mapkit.search;
+
+public class SuggestItem {
+    private final String displayText;
+
+    public SuggestItem(String displayText) {
+        this.displayText = displayText;
+    }
+
+    public String getDisplayText() {
+        return displayText;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Yandex MapKit (not served by any registry); a renderer is not rebuilt: the map view is a
+// plain View, and map objects, camera and visible region are kept as data.
+package com.yandex.mapkit.search;
+
+public enum SuggestType {
+    GEO(1);
+
+    public final int value;
+
+    SuggestType(int value) {
+        this.value = value;
+    }
+}
