@@ -7,10 +7,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.customer.mobile.core.base.activity.BaseActivity;
+
+import com.mirotra.customer.core.common.network.NetworkErrors;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -72,6 +75,13 @@ public abstract class BaseFragment extends Fragment {
 
     public void registerDialog(DialogFragment dialog) {
         dialog.setTargetFragment(this, 0);
+    }
+
+    public void showError(NetworkErrors.Description error) {
+        if (getActivity() != null) {
+            new AlertDialog.Builder(getActivity()).setTitle(error.title).setMessage(error.getText())
+                    .setPositiveButton(android.R.string.ok, null).show();
+        }
     }
 
     public void addSubscription(Subscription subscription) {
