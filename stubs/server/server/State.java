@@ -1,6 +1,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -8,14 +9,48 @@ import java.util.Map;
 /** Stand-in server: the data it holds, in memory, starting from a few records of each kind. */
 public class State {
     public final Map<String, News> news = new LinkedHashMap<>();
+    /** Each user's messages, by the user's auth token. */
+    public final Map<String, List<Message>> messages = new HashMap<>();
 
     public State() {
         addNews(new News("news-1", "Summer menu", "Our summer menu is here", "Cold drinks and salads in every store.", "2026-06-01T09:00:00"));
         addNews(new News("news-2", "New store", "A new store opens", "Visit our new store on the high street.", "2026-07-15T10:30:00"));
+        addMessage("user-token", new Message("msg-1", "Welcome", "Thanks for joining us.", "4"));
+        addMessage("user-token", new Message("msg-2", "A gift", "Your code for a free coffee.", "15")).promoCodes.add(new PromoCode("COFFEE", 7));
     }
 
     public void addNews(News item) {
         news.put(item.newsId, item);
+    }
+
+    public Message addMessage(String token, Message message) {
+        messages.computeIfAbsent(token, t -> new ArrayList<>()).add(message);
+        return message;
+    }
+
+    public static class Message {
+        public String id;
+        public String subject;
+        public String text;
+        public String type;
+        public List<PromoCode> promoCodes = new ArrayList<>();
+
+        public Message(String id, String subject, String text, String type) {
+            this.id = id;
+            this.subject = subject;
+            this.text = text;
+            this.type = type;
+        }
+    }
+
+    public static class PromoCode {
+        public String code;
+        public Integer days;
+
+        public PromoCode(String code, Integer days) {
+            this.code = code;
+            this.days = days;
+        }
     }
 
     public static class News {

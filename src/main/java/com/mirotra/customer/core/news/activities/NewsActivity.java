@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.activities.BaseActivity;
+import app.customer.mobile.core.base.activity.BaseActivity;
 import app.news.fragments.NewsFragment;
 
 /**
