@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.customer.mobile.core.base.activity.BaseFragmentActivity;
+import app.customer.mobile.core.base.activity.BaseActivity;
 import app.customer.mobile.core.profile.fragment.EditProfileFragment;
 
 /**
  * Hosts profile editing; the caller may pass the profile under the "profile" extra.
  */
-public class EditProfileActivity extends BaseFragmentActivity {
+public class EditProfileActivity extends BaseActivity {
 
     private static final String TAG = "EditProfileActivity";
 

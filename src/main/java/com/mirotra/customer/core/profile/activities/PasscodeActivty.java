@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.customer.mobile.core.base.activity.BaseActivity;
 import app.network.CollectionUtils;
-import app.customer.mobile.core.common.util.Logger;
+import app.client.core.shared.main.utils.Logger;
 import app.customer.mobile.core.common.util.PasscodeStorage;
 import app.customer.mobile.core.profile.fragment.PasscodeFragment;
 import app.customer.mobile.core.profile.fragment.PasscodeSetupFragment;

@@ -7,6 +7,8 @@ public class ContactInfo {
     public String value;
     @SerializedName("type")
     public ConfirmationType type;
+    @SerializedName("confirmed")
+    public boolean confirmed;
 
     public enum ConfirmationType {
         PHONE, EMAIL

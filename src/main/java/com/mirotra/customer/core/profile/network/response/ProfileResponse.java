@@ -1,4 +1,18 @@
 package com.mirotra.customer.core.profile.network.response;
 
-public class ProfileResponse {
+import app.base.network.BaseResponse;
+
+import com.google.gson.annotations.SerializedName;
+import com.mirotra.customer.core.profile.network.request.ContactInfo;
+import com.mirotra.customer.core.profile.network.request.ProfileRequest;
+
+import java.util.List;
+
+public class ProfileResponse extends BaseResponse<ProfileResponse.Profile> {
+
+    /** The profile: its editable fields and its contacts. */
+    public static class Profile extends ProfileRequest {
+        @SerializedName("contacts")
+        public List<ContactInfo> contacts;
+    }
 }
