@@ -81,6 +81,7 @@ public class StandInServer {
         https.createContext("/", this::serve);
         NewsRoutes.register(this);
         MessagesRoutes.register(this);
+        ProfileRoutes.register(this);
         https.start();
     }
 
