@@ -80,6 +80,8 @@ public class StandInServer {
         https.setExecutor(executor);
         https.createContext("/", this::serve);
         NewsRoutes.register(this);
+        AuthRoutes.register(this);
+        RegionsRoutes.register(this);
         https.start();
     }
 

@@ -13,7 +13,8 @@ public enum NavDrawerSection {
     NEWS(4, R.string.nav_news),
     HISTORY(5, R.string.nav_history),
     MESSAGES(6, R.string.nav_messages),
-    PROFILE(7, R.string.nav_profile);
+    PROFILE(7, R.string.nav_profile),
+    REGIONS(8, R.string.regions_title);
 
     public final int navDrawerId;
     public final int titleRes;

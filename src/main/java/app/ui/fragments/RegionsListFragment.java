@@ -96,8 +96,8 @@ public class RegionsListFragment extends BaseFragment implements RegionClickList
                 .contentView(listView)
                 .errorView(view.findViewById(R.id.error_ui))
                 .emptyView(view.findViewById(R.id.empty_ui))
-                .fadeIn(R.anim.new_fade_in)
-                .fadeOut(R.anim.new_fade_out)
+                .fadeInAnimation(R.anim.new_fade_in)
+                .fadeOutAnimation(R.anim.new_fade_out)
                 .build();
 
         listView.setHasFixedSize(true);
@@ -125,7 +125,7 @@ public class RegionsListFragment extends BaseFragment implements RegionClickList
 
         Application.getInstance().getRegionsRepository()
                 .getRegions()
-                .w(regions -> {
+                .subscribe(regions -> {
                     // A null response leaves the loading state and spinner as they are.
                     if (regions == null) {
                         return;
@@ -171,7 +171,7 @@ public class RegionsListFragment extends BaseFragment implements RegionClickList
 
         Application.getInstance().getRegionsRepository()
                 .selectRegion(code)
-                .w(res -> {
+                .subscribe(res -> {
                     // On success the screen is closed by going back; the activity may already be
                     // gone.
                     ComponentActivity activity = getActivity();

@@ -19,7 +19,7 @@ import com.mirotra.customer.core.store.network.models.RegionsResponse;
 import com.mirotra.customer.core.store.network.models.Region;
 import com.yumasoft.ypos.mulholland.customer.R;
 
-import i.e_2;
+import rx.Single;
 
 import java.util.List;
 
@@ -99,14 +99,14 @@ public class RegionsPickerFragment extends BaseFragment {
         suggestedRegionCode = null;
 
         // A failed location lookup falls back to no location
-        e_2<Location> requestLocationSingle = Application.getInstance().getPermissions().getLocationSingle(getActivity())
-                .L(error -> e_2.A(null))
-                .D(loc -> loc != null ? loc.toLocation() : null);
+        Single<Location> requestLocationSingle = Application.getInstance().getPermissions().getLocationSingle(getActivity())
+                .onErrorResumeNext(error -> Single.just(null))
+                .map(loc -> loc != null ? loc.toLocation() : null);
 
         // Location and regions are fetched in parallel and combined once both are ready.
-        e_2<RegionsResponse> requestRegionSingle = Application.getInstance().getRegionsRepository().getRegions().A();
+        Single<RegionsResponse> requestRegionSingle = Application.getInstance().getRegionsRepository().getRegions().toSingle();
 
-        e_2<Region> regionSelector = e_2.e0(requestLocationSingle, requestRegionSingle, (loc, regions) -> {
+        Single<Region> regionSelector = Single.zip(requestLocationSingle, requestRegionSingle, (loc, regions) -> {
             if (regions == null) {
                 return null;
             }
@@ -126,7 +126,7 @@ public class RegionsPickerFragment extends BaseFragment {
             return suggestedRegion;
         });
 
-        subscriptions.a(regionSelector.T(region -> {
+        subscriptions.add(regionSelector.subscribe(region -> {
             if (getView() == null) {
                 return;
             }
@@ -157,7 +157,7 @@ public class RegionsPickerFragment extends BaseFragment {
         }
 
         Application.getInstance().getRegionsRepository().selectRegion(code)
-                .w(res -> {
+                .subscribe(res -> {
                     RegionPickerListener listener = getListener();
                     if (listener != null) {
                         listener.onRegionPicked();

@@ -2,6 +2,7 @@ package com.mirotra.customer.core.main;
 
 import android.view.ViewGroup;
 
+import com.mirotra.customer.core.auth.AuthSession;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.yumasoft.ypos.mulholland.customer.R;
@@ -31,6 +32,7 @@ public class MainActivityTest {
 
     @Test
     public void extraShowProfileOpensThatSection() {
+        AuthSession.setAuthToken("token");
         assertEquals("Messages", TestSupport.launch(NavDrawerSection.MESSAGES).getTitle().toString());
         assertEquals("History", TestSupport.launch(NavDrawerSection.HISTORY).getTitle().toString());
     }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.client.core.common.ui.base.BaseFragment;
+import app.client.core.shared.common.ui.BaseFragment;
 import app.network.ApiManager;
 import app.client.core.common.util.helpers.InputValidator;
-import app.client.core.common.util.helpers.Logger;
+import app.client.core.shared.main.utils.Logger;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.i18n.phonenumbers.NumberParseException;

@@ -3,7 +3,7 @@ package com.mirotra.customer.core.auth.login;
 import android.os.Bundle;
 import android.view.View;
 
-import app.client.core.common.ui.base.BaseFragment;
+import app.client.core.shared.common.ui.BaseFragment;
 import app.network.ApiManager;
 
 import com.google.i18n.phonenumbers.NumberParseException;

@@ -5,9 +5,14 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import app.client.core.shared.main.utils.AppPreferences;
 import app.customer.client.core.BuildConfig;
+import app.feature.base.common.location.viewmodel.LocationViewModel;
 import app.network.ApiManager;
 
+import com.mirotra.customer.core.auth.AuthSession;
+import com.mirotra.customer.core.auth.flow.service.AuthService;
+import com.mirotra.customer.core.auth.network.AccountService;
 import com.mirotra.customer.core.common.application.di.AppComponent;
 import com.mirotra.customer.core.common.application.di.config.flavor.AppConfig;
 import com.mirotra.customer.core.common.application.di.config.flavor.GlobalConfig;
@@ -17,6 +22,8 @@ import com.mirotra.customer.core.common.application.di.config.flavor.ProductionC
 import com.mirotra.customer.core.common.application.di.config.flavor.RussiaConfig;
 import com.mirotra.customer.core.common.application.di.config.flavor.ShopConfig;
 import com.mirotra.customer.core.common.application.di.config.flavor.UkConfig;
+import com.mirotra.customer.core.common.network.response.AppSettings;
+import com.mirotra.customer.core.store.network.RegionsRepository;
 import com.yumasoft.ypos.mulholland.customer.R;
 
 public class Application extends android.app.Application {
@@ -26,6 +33,7 @@ public class Application extends android.app.Application {
     private static Application instance;
     private static AppComponent component;
     private AppConfig appConfig;
+    private AppSettings appSettings = new AppSettings();
 
     @Override
     public void onCreate() {
@@ -38,6 +46,7 @@ public class Application extends android.app.Application {
         appConfig = createFlavorConfig(BuildConfig.FLAVOR);
         component = new AppComponent();
         ApiManager.initApis(appConfig);
+        AuthSession.setAuthToken(AppPreferences.get(AuthService.TOKEN_KEY));
     }
 
     static AppConfig createFlavorConfig(String flavor) {
@@ -66,6 +75,30 @@ public class Application extends android.app.Application {
 
     public AppConfig getAppConfig() {
         return appConfig;
+    }
+
+    public RegionsRepository getRegionsRepository() {
+        return component.provideRegionsRepository();
+    }
+
+    public RegionsRepository getRegionProvider() {
+        return component.provideRegionsRepository();
+    }
+
+    public AppSettings getAppSettings() {
+        return appSettings;
+    }
+
+    public void setAppSettings(AppSettings appSettings) {
+        this.appSettings = appSettings;
+    }
+
+    public AccountService getApiService() {
+        return component.provideAccountService();
+    }
+
+    public LocationViewModel getPermissions() {
+        return component.provideLocationViewModel();
     }
 
     public int getNotificationIcon() {

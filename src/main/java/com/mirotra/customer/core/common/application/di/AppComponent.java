@@ -5,6 +5,7 @@ import app.feature.base.common.resources.provider.Resource;
 import app.feature.base.common.session.model.Session;
 import app.feature.base.common.storage.local.DataStore;
 
+import com.mirotra.customer.core.auth.network.AccountService;
 import com.mirotra.customer.core.common.application.di.config.settings.Settings;
 import com.mirotra.customer.core.news.network.NewsRepository;
 import com.mirotra.customer.core.news.network.NewsRepositoryImpl;
@@ -13,6 +14,7 @@ import com.mirotra.customer.core.order.network.OrderServiceImpl;
 import com.mirotra.customer.core.profile.network.ProfileRepository;
 import com.mirotra.customer.core.profile.network.ProfileRepositoryImpl;
 import com.mirotra.customer.core.promo.network.PromoRepository;
+import com.mirotra.customer.core.store.network.RegionsRepository;
 import com.mirotra.customer.core.store.network.StoreRepository;
 
 /** The app's one component: it makes each service once and hands it out. */
@@ -27,6 +29,8 @@ public class AppComponent {
     private final Session session = new Session();
     private final Settings settings = new Settings();
     private final StoreRepository storeRepository = new StoreRepository() { };
+    private final RegionsRepository regionsRepository = new RegionsRepository();
+    private final AccountService accountService = new AccountService();
 
     public DataStore provideDataStore() {
         return dataStore;
@@ -66,5 +70,13 @@ public class AppComponent {
 
     public StoreRepository provideStoreRepository() {
         return storeRepository;
+    }
+
+    public RegionsRepository provideRegionsRepository() {
+        return regionsRepository;
+    }
+
+    public AccountService provideAccountService() {
+        return accountService;
     }
 }

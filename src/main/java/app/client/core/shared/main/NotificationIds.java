@@ -1,0 +1,9 @@
+package app.client.core.shared.main;
+
+/** Request codes the app's screens share. */
+public final class NotificationIds {
+    public static final int LOCATION_PERMISSION_REQUEST = 101;
+
+    private NotificationIds() {
+    }
+}
