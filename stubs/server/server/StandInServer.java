@@ -82,6 +82,8 @@ public class StandInServer {
         NewsRoutes.register(this);
         MessagesRoutes.register(this);
         ProfileRoutes.register(this);
+        AuthRoutes.register(this);
+        RegionsRoutes.register(this);
         https.start();
     }
 
