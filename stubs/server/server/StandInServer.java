@@ -80,6 +80,7 @@ public class StandInServer {
         https.setExecutor(executor);
         https.createContext("/", this::serve);
         NewsRoutes.register(this);
+        OrderRoutes.register(this);
         https.start();
     }
 

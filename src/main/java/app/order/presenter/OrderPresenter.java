@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.order.model.Order;
 import app.order.model.OrderItemChoice;
-import app.order.push.model.OrderStatusPayload;
+import app.client.shared.core.data.push.payload.OrderStatusPayload;
 import app.presenter.view.PresenterView;
 import app.order.views.OrderDetailsView;
 import app.order.views.OrderOptionsView;
@@ -12,8 +12,8 @@ import app.payment.model.PaymentMethod;
 import app.payment.model.PaymentType;
 import app.model.AddressModel;
 import app.notification.NotificationDispatcher;
-import app.shared.util.Logger;
-import app.shared.util.ToastUtils;
+import app.client.core.shared.main.utils.Logger;
+import app.client.core.shared.main.utils.ToastUtils;
 import app.store.data.StoreDetails;
 import app.store.model.Place;
 
@@ -25,14 +25,15 @@ import com.mirotra.customer.core.common.views.floorplan.FloorplanInfo;
 import com.mirotra.customer.core.order.network.model.CategoryItem;
 import com.mirotra.customer.core.order.network.model.CreateOrderRequest;
 import com.mirotra.customer.core.order.network.model.FreeItem;
+import com.mirotra.customer.core.order.network.model.FreeItemChoice;
 import com.mirotra.customer.core.order.network.model.OrderDraft;
 import com.mirotra.customer.core.order.network.model.OrderLine;
 import com.mirotra.customer.core.order.network.model.OrderResponse;
-import com.mirotra.customer.core.order.network.model.QuestionsResponse;
+import com.mirotra.customer.core.order.network.model.RepeatOrderRequest;
 import com.mirotra.customer.core.store.network.model.StoreCategory;
 import com.mirotra.customer.core.store.network.model.StoreResponse;
 
-import i.i_2;
+import rx.Observable;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -95,19 +96,20 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
     }
 
     @Override
-    public i_2<Map<String, List<CategoryItem>>> loadCategories() {
+    public Observable<Map<String, List<CategoryItem>>> loadCategories() {
         // Returns null, not a stream, so callers must check before subscribing.
         return null;
     }
 
     @Override
-    public i_2<List<Place>> loadTables() {
+    public Observable<List<Place>> loadTables() {
         return null;
     }
 
     @Override
-    public i_2<List<QuestionsResponse>> fetchFreeItems(String orderId) {
-        return null;
+    public Observable<List<FreeItem>> fetchFreeItems(String orderId) {
+        return Application.component().orderService().getAvailableFreeItems2(orderId, orderData.store.id).toObservable()
+                .map(response -> response.data);
     }
 
     @Override
@@ -125,8 +127,20 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
     }
 
     @Override
-    public void onFreeItemsChosen(List<FreeItem> items) {
+    public void onFreeItemsChosen(List<FreeItemChoice> items) {
+        view.dismiss();
+        if (items == null) {
+            return;
+        }
+        // The choice is sent with the order, so the server holds it on the order.
+        orderData.cart.freeItemChoices = items;
+        Application.component().orderService().createOrUpdate2(orderData.cart, Logger::log).subscribe(response -> {
+        }, view::showErrorMessage);
+    }
 
+    @Override
+    public void chooseFreeItems() {
+        view.showFreeItems(orderData.cart);
     }
 
     @Override
@@ -199,7 +213,7 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
     public void onOrderStatusChanged(OrderStatusPayload payload) {
         // Each status push fetches the order again, so cachedInfo and orderData are refreshed
         // before the view shows it.
-        loadOrderData().w(view::showCategory, Logger::log);
+        loadOrderData().subscribe(view::showCategory, Logger::log);
     }
 
     @Override
@@ -213,13 +227,13 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
     }
 
     @Override
-    public i_2<List<OrderOption>> loadOptions() {
+    public Observable<List<OrderOption>> loadOptions() {
         if (orderData == null) {
             // With no order held yet, the options come from a fresh load, which also fills
             // orderData.
-            return loadOrderData().o(orderData -> orderData.store.options);
+            return loadOrderData().map(orderData -> orderData.store.options);
         }
-        return i_2.n(orderData.store.options);
+        return Observable.just(orderData.store.options);
     }
 
     @Override
@@ -242,8 +256,8 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
         // Rates the order and then fetches it again, so the screen shows the state the server now
         // holds. An error in the second fetch only shows a message, and the progress indicator
         // stays up.
-        Application.component().orderRepository().rateOrder(orderId, rating).w((orderResult) ->
-                Application.component().orderRepository().getOrder(orderId).w((order) -> {
+        Application.component().orderRepository().rateOrder(orderId, rating).subscribe((orderResult) ->
+                Application.component().orderRepository().getOrder(orderId).subscribe((order) -> {
                     // Merges the fresh response into the order already held, so orderData must
                     // have been loaded before rating.
                     this.orderData.update(order);
@@ -271,26 +285,26 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
     }
 
     @Override
-    public i_2<? extends OrderItemChoice> loadPendingOrder() {
+    public Observable<? extends OrderItemChoice> loadPendingOrder() {
         return null;
     }
 
     @Override
-    public i_2<AddressModel> loadDiscounts() {
-        return i_2.k(new NotSupportedException());
+    public Observable<AddressModel> loadDiscounts() {
+        return Observable.error(new NotSupportedException());
     }
 
     @Override
-    public i_2<Order> loadOrderData() {
+    public Observable<Order> loadOrderData() {
         return Application.component().orderRepository()
                 .getOrder(orderId)
-                .i((OrderResponse orderResponse) -> {
+                .doOnNext((OrderResponse orderResponse) -> {
                     // Store details are taken from the raw response before mapping, because
                     // isCancellable reads them.
                     cachedInfo = orderResponse.store.details();
                 })
-                .o((OrderResponse order) -> Application.component().orderMapper().toOrder(order))
-                .i((Order data) -> {
+                .map((OrderResponse order) -> Application.component().orderMapper().toOrder(order))
+                .doOnNext((Order data) -> {
                     orderData = data;
                 });
     }
@@ -299,7 +313,7 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
     public void submitOrder(Order order) {
         view.showProgress();
         CreateOrderRequest request = new CreateOrderRequest(order.cart);
-        Application.component().orderService().createOrder(request).w((orderDraft) -> {
+        Application.component().orderService().createOrder(request).subscribe((orderDraft) -> {
             // A response with no draft does nothing: the progress indicator stays and no error is
             // shown.
             if (orderDraft != null && orderDraft.data != null) {
@@ -319,6 +333,25 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
         }, (error) -> {
             Logger.log(error);
             this.view.showErrorMessage(error);
+        });
+    }
+
+    @Override
+    public void submitOrder() {
+        submitOrder(orderData);
+    }
+
+    @Override
+    public void repeatOrder(Order order) {
+        view.showProgress();
+        // The server makes a draft with the order's lines; it is held as the store's cart, which then opens.
+        Application.component().orderService().repeatOrder2(new RepeatOrderRequest(order.cart.getId())).subscribe(response -> {
+            view.hideProgress();
+            Application.component().orderRepository().saveOrder(response.data);
+            view.showStore(response.data.store);
+        }, error -> {
+            view.hideProgress();
+            view.showError(error);
         });
     }
 
@@ -412,7 +445,7 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
         view.showProgress();
         // Drops the local copy of the order and closes the screen; it does not fetch the order
         // again.
-        Application.component().orderRepository().removeOrder(orderId).T((s) -> {
+        Application.component().orderRepository().removeOrder(orderId).subscribe((s) -> {
             view.close();
         }, (e) -> {
             view.hideProgress();

@@ -18,7 +18,7 @@ import app.store.ui.StoreInfoView;
 import com.mirotra.customer.core.order.network.model.OrderLine;
 import com.mirotra.customer.core.store.network.model.StoreCategory;
 
-import i.i_2;
+import rx.Observable;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -72,7 +72,7 @@ public interface OrderView extends OrderHeaderView.Listener,
     /**
      * Implementations may return null instead of a stream.
      */
-    i_2<? extends OrderItemChoice> loadPendingOrder();
+    Observable<? extends OrderItemChoice> loadPendingOrder();
 
     void showCancelDialogIfNeeded();
 
@@ -124,12 +124,12 @@ public interface OrderView extends OrderHeaderView.Listener,
     /**
      * Loading also fills the state that the show and get methods read later.
      */
-    i_2<? extends OrderItemChoice> loadOrderData();
+    Observable<? extends OrderItemChoice> loadOrderData();
 
     void onEditableChanged(boolean value);
 
     @Override
-    i_2<List<Place>> loadTables();
+    Observable<List<Place>> loadTables();
 
     void onPromoApplied(AddressModel promo);
 

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.analytics.Analytics;
-import app.common.helpers.Dialogs;
-import app.common.helpers.Logger;
-import app.common.helpers.StateLayout;
+import app.client.core.shared.main.analytics.Analytics;
+import app.client.core.shared.main.utils.Dialogs;
+import app.client.core.shared.main.utils.Logger;
+import app.client.core.shared.main.utils.StateLayout;
 import app.network.ApiManager;
-import app.core.toolbar.ToolbarHost;
-import app.core.ui.BaseFragment;
+import app.customer.mobile.core.base.activity.BaseActivity;
+import app.client.core.shared.common.ui.BaseFragment;
 import app.order.adapters.OrderItemsAdapter;
 import app.order.adapters.OrderSummaryAdapter;
 import app.order.host.OrderHostProvider;
@@ -26,7 +26,7 @@ import app.order.model.OrderSummary;
 import app.order.presenter.OrderView;
 
 import com.mirotra.customer.core.common.misc.ViewUtils;
-import com.mirotra.customer.core.common.network.ErrorMessages;
+import com.mirotra.customer.core.common.network.NetworkErrors;
 import com.mirotra.customer.core.order.network.model.OrderDraft;
 import com.yumasoft.ypos.mulholland.customer.R;
 
@@ -62,7 +62,7 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
     }
 
     void retry() {
-        getOrderHost().onCancelled();
+        loadOrder();
     }
 
     private void pay(View v) {
@@ -173,7 +173,7 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
             layoutLeft.setTextAppearance(getContext(), R.style.TextAppearance_Default_Regular_Small);
             layoutLeft.setText(R.string.order_status_paid);
             layoutLeft.setPadding((int) ApiManager.dpToPx(getContext(), 24), 0, (int) ApiManager.dpToPx(getContext(), 24), 0);
-            ToolbarHost toolbarHost = (ToolbarHost) getActivity();
+            BaseActivity toolbarHost = (BaseActivity) getActivity();
             toolbarHost.addToolbarButton(layoutLeft);
         }
     }
@@ -195,9 +195,9 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
             stateLayout.showLoading();
             OrderView orderView = getOrderHost();
             orderView.loadOrderData()
-                .x(Schedulers.computation())
-                .q(i.m.b.a_2.c())
-                .w(orderModel -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(orderModel -> {
                     if (!hasView()) {
                         return;
                     }
@@ -212,7 +212,7 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
                 }, t -> {
                     loading = false;
                     stateLayout.showError();
-                    errorLabel.setText(ErrorMessages.forError(t, this).getMessage());
+                    errorLabel.setText(NetworkErrors.describe(t, this).getText());
                 });
         } else {
             Logger.logError(new Exception("view load order called without view"));
@@ -249,7 +249,7 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
     }
 
     @Override
-    protected void bindViews(View rootView) {
+    protected void initViews(View rootView) {
         setClickListener(R.id.try_again_button, v -> retry());
         orderItemsList = (RecyclerView) findView(R.id.orderItemsList);
         payButton = (Button) findView(R.id.payButton);
@@ -285,7 +285,7 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.logScreen("mirotra.customer.order.details");
+        Analytics.trackScreen("mirotra.customer.order.details");
         prepareScreen();
         updateTitle();
         stateLayout = new StateLayout.Builder()

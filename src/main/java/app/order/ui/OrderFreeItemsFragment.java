@@ -7,16 +7,16 @@ import android.widget.Button;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.analytics.Analytics;
-import app.common.analytics.events.FunnelStep;
-import app.common.helpers.Logger;
-import app.common.helpers.StateLayout;
-import app.core.ui.BaseFragment;
+import app.client.core.shared.main.analytics.Analytics;
+import app.client.core.shared.main.analytics.FunnelStep;
+import app.client.core.shared.main.utils.Logger;
+import app.client.core.shared.main.utils.StateLayout;
+import app.client.core.shared.common.ui.BaseFragment;
 import app.order.adapters.FreeItemsAdapter;
 import app.order.host.OrderHostProvider;
 
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.network.ErrorMessages;
+import com.mirotra.customer.core.common.network.NetworkErrors;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.order.network.model.FreeItem;
 import com.mirotra.customer.core.order.network.model.FreeItemChoice;
@@ -79,7 +79,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements FreeItemsAda
     }
 
     @Override
-    protected void bindViews(View rootView) {
+    protected void initViews(View rootView) {
         freeItemsList = rootView.findViewById(R.id.free_items_recycler_view);
 
         acceptChooseButton = rootView.findViewById(R.id.accept_free_choose_button);
@@ -142,8 +142,8 @@ public class OrderFreeItemsFragment extends BaseFragment implements FreeItemsAda
         }
         stateLayout.showLoading();
         listener.fetchFreeItems(order.getId())
-            .q(i.m.b.a_2.c())
-            .w(tempFreeItems -> {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(tempFreeItems -> {
                 stateLayout.showContent();
                 showFreeItems(tempFreeItems, order.freeItemChoices);
                 updateAcceptEnabled();
@@ -151,7 +151,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements FreeItemsAda
                 Logger.logError(throwable);
                 if (hasView()) {
                     stateLayout.showContent();
-                    showErrorDialog(ErrorMessages.forErrorDialog(throwable, this));
+                    showError(NetworkErrors.describeError(throwable, this));
                 }
             });
     }
@@ -162,7 +162,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements FreeItemsAda
     }
 
     public interface FreeItemsListener {
-        i.i_2<List<FreeItem>> fetchFreeItems(String orderId);
+        rx.Observable<List<FreeItem>> fetchFreeItems(String orderId);
 
         void onFreeItemsChosen(List<FreeItemChoice> freeItemChoices);
     }

@@ -3,16 +3,16 @@ package app.presenter.view;
 import app.client.android.core.common.base.BaseView;
 import app.model.AddressModel;
 import app.client.android.core.common.message.MessageView;
-import app.client.android.core.order.model.Order;
-import app.client.android.core.order.model.OrderSummary;
+import app.order.model.Order;
+import app.order.model.OrderSummary;
 import app.client.android.core.dialog.model.DialogOptions;
-import app.client.android.core.delivery.zone.DeliveryZoneState;
+import app.customer.mobile.core.delivery.model.DeliveryZoneState;
 
 import com.mirotra.customer.core.common.misc.CartItem;
 import com.mirotra.customer.core.common.misc.Product;
 import com.mirotra.customer.core.order.network.dto.OrderDetails;
-import com.mirotra.customer.core.order.network.dto.OrderDraft;
-import com.mirotra.customer.core.store.network.dto.Store;
+import com.mirotra.customer.core.order.network.model.OrderDraft;
+import com.mirotra.customer.core.store.network.model.Store;
 import com.mirotra.customer.core.store.network.dto.StoreSettings;
 
 import java.math.BigDecimal;

@@ -73,6 +73,11 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** Readies the screen when it shows (again): no keyboard left open from the screen before. */
+    public void prepareScreen() {
+        hideKeyboard();
+    }
+
     public void registerDialog(DialogFragment dialog) {
         dialog.setTargetFragment(this, 0);
     }

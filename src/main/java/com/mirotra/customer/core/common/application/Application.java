@@ -60,6 +60,10 @@ public class Application extends android.app.Application {
         return component;
     }
 
+    public static AppComponent component() {
+        return component;
+    }
+
     public Context getAppContext() {
         return getApplicationContext();
     }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.activities.BaseFragmentHostActivity;
-import app.order.contracts.OrderHostProvider;
+import app.customer.mobile.core.base.activity.BaseActivity;
+import app.order.host.OrderHostProvider;
 import app.order.fragments.OrderFragment;
 import app.order.presenter.OrderView;
 
@@ -14,7 +14,7 @@ import com.yumasoft.ypos.mulholland.customer.R;
 /**
  * Hosts OrderFragment and forwards the OrderView lookup to it.
  */
-public class OrderActivity extends BaseFragmentHostActivity implements OrderHostProvider {
+public class OrderActivity extends BaseActivity implements OrderHostProvider {
 
     private static final String TAG = "OrderActivity";
 

@@ -6,6 +6,7 @@ import com.mirotra.customer.core.order.network.model.OrderResponse;
 
 import com.mirotra.customer.core.common.network.errors.ErrorHandler;
 import com.mirotra.customer.core.order.network.model.AddReviewRequest;
+import com.mirotra.customer.core.order.network.model.CreateOrderRequest;
 import com.mirotra.customer.core.order.network.model.OrderDraft;
 import com.mirotra.customer.core.order.network.model.OrderSync;
 import com.mirotra.customer.core.order.network.model.RepeatOrderRequest;
@@ -63,4 +64,7 @@ public interface OrderService {
      * Emits the response once and then completes, like getPreferredOrderSettings2.
      */
     Observable<BaseResponse> cancelOrder2(String orderId);
+
+    /** Creates the request's order (or updates it, when it has an id); the answer holds the order. */
+    Observable<BaseResponse<OrderSync>> createOrder(CreateOrderRequest request);
 }

@@ -145,4 +145,11 @@ public class OrderServiceImpl implements OrderService {
                         subscriber::onError)
         ));
     }
+
+    @Override
+    public Observable<BaseResponse<OrderSync>> createOrder(CreateOrderRequest request) {
+        return NetworkCalls.toSingle(
+                () -> ApiManager.getOrderApi().createOrUpdate(request, AuthSession.getAuthToken(), request.order.orderId)
+        ).toObservable();
+    }
 }

@@ -4,10 +4,12 @@ import app.feature.base.common.location.viewmodel.LocationViewModel;
 import app.feature.base.common.resources.provider.Resource;
 import app.feature.base.common.session.model.Session;
 import app.feature.base.common.storage.local.DataStore;
+import app.order.model.OrderMapper;
 
 import com.mirotra.customer.core.common.application.di.config.settings.Settings;
 import com.mirotra.customer.core.news.network.NewsRepository;
 import com.mirotra.customer.core.news.network.NewsRepositoryImpl;
+import com.mirotra.customer.core.order.network.OrderRepository;
 import com.mirotra.customer.core.order.network.OrderService;
 import com.mirotra.customer.core.order.network.OrderServiceImpl;
 import com.mirotra.customer.core.profile.network.ProfileRepository;
@@ -22,6 +24,8 @@ public class AppComponent {
     private final NewsRepository newsRepository = new NewsRepositoryImpl();
     private final OrderService orderService = new OrderServiceImpl();
     private final ProfileRepository profileRepository = new ProfileRepositoryImpl();
+    private final OrderRepository orderRepository = new OrderRepository(orderService, profileRepository);
+    private final OrderMapper orderMapper = new OrderMapper();
     private final PromoRepository promoRepository = new PromoRepository() { };
     private final Resource resource = new Resource();
     private final Session session = new Session();
@@ -42,6 +46,18 @@ public class AppComponent {
 
     public OrderService provideOrderService() {
         return orderService;
+    }
+
+    public OrderService orderService() {
+        return orderService;
+    }
+
+    public OrderRepository orderRepository() {
+        return orderRepository;
+    }
+
+    public OrderMapper orderMapper() {
+        return orderMapper;
     }
 
     public ProfileRepository provideProfileRepository() {

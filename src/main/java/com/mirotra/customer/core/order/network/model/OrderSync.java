@@ -1,4 +1,5 @@
 package com.mirotra.customer.core.order.network.model;
 
-public class OrderSync {
+/** The order as the server holds it after a create or update. */
+public class OrderSync extends OrderDraft {
 }

@@ -1,0 +1,4 @@
+package app.client.android.core.dialog.model;
+
+public class DialogOptions {
+}

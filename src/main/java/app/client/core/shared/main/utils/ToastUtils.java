@@ -1,0 +1,19 @@
+package app.client.core.shared.main.utils;
+
+import android.widget.Toast;
+
+import com.mirotra.customer.core.common.application.Application;
+import com.yumasoft.ypos.mulholland.customer.R;
+
+public final class ToastUtils {
+    private ToastUtils() {
+    }
+
+    public static void showNotSupported() {
+        Toast.makeText(Application.getInstance(), R.string.not_supported, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showUnavailable() {
+        Toast.makeText(Application.getInstance(), R.string.unavailable, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,4 @@
+package app.customer.mobile.core.delivery.model;
+
+public class DeliveryZoneState {
+}

@@ -1,0 +1,5 @@
+package app.order.views;
+
+/** A screen showing an order's details. */
+public interface OrderDetailsView {
+}

@@ -1,0 +1,5 @@
+package com.mirotra.customer.core.common.misc;
+
+/** What the app does not offer. */
+public class NotSupportedException extends Exception {
+}

@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.common.misc;
+
+public class Product {
+}

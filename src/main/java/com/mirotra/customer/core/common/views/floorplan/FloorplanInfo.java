@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.common.views.floorplan;
+
+public class FloorplanInfo {
+}

@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.order.network.model;
+
+public class CategoryItem {
+}

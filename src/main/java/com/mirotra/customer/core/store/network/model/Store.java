@@ -1,0 +1,26 @@
+package com.mirotra.customer.core.store.network.model;
+
+import app.store.data.StoreDetails;
+
+import com.google.gson.annotations.SerializedName;
+import com.mirotra.customer.core.common.network.model.OrderOption;
+import com.mirotra.customer.core.store.network.dto.StoreSettings;
+
+import java.util.List;
+
+public class Store {
+    @SerializedName("id")
+    public String id;
+    @SerializedName("name")
+    public String name;
+    @SerializedName("settings")
+    public StoreSettings settings;
+    @SerializedName("options")
+    public List<OrderOption> options;
+    @SerializedName("details")
+    private StoreDetails details;
+
+    public StoreDetails details() {
+        return details;
+    }
+}

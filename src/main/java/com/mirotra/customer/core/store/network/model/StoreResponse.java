@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.store.network.model;
+
+public class StoreResponse {
+}
