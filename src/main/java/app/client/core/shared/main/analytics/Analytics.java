@@ -2,12 +2,18 @@ package app.client.core.shared.main.analytics;
 
 import app.client.core.shared.main.utils.Logger;
 
-/** Usage tracking; the analytics service is not rebuilt, so events go to the log. */
+/** Screen and funnel events; they go to the log (the analytics service is not rebuilt). */
 public final class Analytics {
+    private static final String TAG = "Analytics";
+
     private Analytics() {
     }
 
     public static void trackScreen(String screen) {
-        Logger.log("Analytics", "screen " + screen);
+        Logger.log(TAG, "screen " + screen);
+    }
+
+    public static void logFunnelStep(FunnelStep step) {
+        Logger.log(TAG, "funnel " + step);
     }
 }

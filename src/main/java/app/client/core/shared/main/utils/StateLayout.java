@@ -3,14 +3,19 @@ package app.client.core.shared.main.utils;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-/** Shows one of a screen's state views (loading, content, error, empty) and hides the others. */
+/**
+ * Shows one of a screen's states (loading, content, error, empty) and hides the others, fading
+ * between them. The checkout view shows along with the content.
+ */
 public class StateLayout {
     private final View[] views;
+    private final View checkout;
     private final int fadeIn;
     private final int fadeOut;
 
     private StateLayout(Builder builder) {
-        views = new View[] {builder.loading, builder.content, builder.error, builder.empty};
+        views = new View[]{builder.loading, builder.content, builder.error, builder.empty};
+        checkout = builder.checkout;
         fadeIn = builder.fadeIn;
         fadeOut = builder.fadeOut;
     }
@@ -33,16 +38,20 @@ public class StateLayout {
 
     private void show(View shown) {
         for (View view : views) {
-            boolean visible = view != null && view.getVisibility() == View.VISIBLE;
-            if (view == null || visible == (view == shown)) {
-                continue;
-            }
-            int animation = view == shown ? fadeIn : fadeOut;
-            if (animation != 0) {
-                view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), animation));
-            }
-            view.setVisibility(view == shown ? View.VISIBLE : View.GONE);
+            setShown(view, view == shown);
         }
+        setShown(checkout, shown == views[1]);
+    }
+
+    private void setShown(View view, boolean shown) {
+        if (view == null || (view.getVisibility() == View.VISIBLE) == shown) {
+            return;
+        }
+        int animation = shown ? fadeIn : fadeOut;
+        if (animation != 0) {
+            view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), animation));
+        }
+        view.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
     public static class Builder {
@@ -50,6 +59,7 @@ public class StateLayout {
         private View content;
         private View error;
         private View empty;
+        private View checkout;
         private int fadeIn;
         private int fadeOut;
 
@@ -70,6 +80,11 @@ public class StateLayout {
 
         public Builder emptyView(View view) {
             empty = view;
+            return this;
+        }
+
+        public Builder checkoutView(View view) {
+            checkout = view;
             return this;
         }
 
