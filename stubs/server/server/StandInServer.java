@@ -84,6 +84,7 @@ public class StandInServer {
         ProfileRoutes.register(this);
         AuthRoutes.register(this);
         RegionsRoutes.register(this);
+        StoresRoutes.register(this);
         https.start();
     }
 

@@ -20,6 +20,7 @@ public class State {
     /** The region the server would suggest from where the request comes from; null: none. */
     public String suggestedRegion;
     public String currentRegion;
+    public final Map<String, Store> stores = new LinkedHashMap<>();
 
     public State() {
         addNews(new News("news-1", "Summer menu", "Our summer menu is here", "Cold drinks and salads in every store.", "2026-06-01T09:00:00"));
@@ -30,6 +31,45 @@ public class State {
         addRegion(new Region("GB", "United Kingdom", 51.507, -0.128));
         addRegion(new Region("KZ", "Kazakhstan", 43.238, 76.946));
         addRegion(new Region("IN", "India", 28.614, 77.209));
+        addStore(new Store("store-1", "Oxford Street", "Coffee and pastries", new Address("300 Oxford St", "London", 51.5152, -0.1419), "delivery", "takeaway"));
+        addStore(new Store("store-2", "Camden", "Breakfast all day", new Address("10 Camden High St", "London", 51.5390, -0.1426), "takeaway", "promo"));
+        addStore(new Store("store-3", "Almaty Central", "Lunch menu", new Address("1 Abay Ave", "Almaty", 43.2380, 76.9450), "delivery", "promo"));
+        addStore(new Store("store-4", "Online shop", "Delivery only", new Address(null, "London", null, null), "delivery"));
+    }
+
+    public void addStore(Store store) {
+        stores.put(store.id, store);
+    }
+
+    public static class Store {
+        public String id;
+        public String name;
+        public String description;
+        public Address address;
+        /** The services and offers a store has, as the filter names them. */
+        public List<String> options;
+
+        public Store(String id, String name, String description, Address address, String... options) {
+            this.id = id;
+            this.name = name;
+            this.description = description;
+            this.address = address;
+            this.options = java.util.Arrays.asList(options);
+        }
+    }
+
+    public static class Address {
+        public String street;
+        public String city;
+        public Double latitude;
+        public Double longitude;
+
+        public Address(String street, String city, Double latitude, Double longitude) {
+            this.street = street;
+            this.city = city;
+            this.latitude = latitude;
+            this.longitude = longitude;
+        }
     }
 
     public void addRegion(Region region) {

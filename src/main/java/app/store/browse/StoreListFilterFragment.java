@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.client.customer.core.base.fragments.BaseFragment;
+import app.client.core.shared.common.ui.BaseFragment;
 import app.client.customer.core.browse.adapters.FilterAdapter;
 import app.client.customer.core.browse.listeners.StoreFilterDelegate;
 import app.client.customer.core.promo.filter.PromoFilter;
 import app.client.customer.core.promo.filter.PromoFilterDelegate;
-import app.client.customer.core.shared.analytics.Analytics;
+import app.client.core.shared.main.analytics.Analytics;
 import app.notification.NotificationDispatcher;
-import app.client.customer.core.shared.utils.DrawableUtils;
+import app.client.core.shared.main.utils.DrawableUtils;
 import app.client.customer.core.stores.filter.ListFilter;
 import app.client.customer.core.stores.filter.StoreFilter;
 

@@ -13,15 +13,15 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.client.customer.core.base.fragments.BaseFragment;
+import app.client.core.shared.common.ui.BaseFragment;
 import app.client.customer.core.browse.host.MainHost;
 import app.client.customer.core.browse.host.viewmodel.StoreListViewModel;
 import app.client.customer.core.browse.listeners.StoreListListener;
-import app.client.customer.core.shared.utils.AddressComponentMapper;
-import app.client.customer.core.shared.utils.LoadingUtils;
-import app.client.customer.core.shared.utils.OrderIntentFactory;
-import app.client.customer.core.shared.utils.ToastUtils;
-import app.client.customer.core.stores.results.StoresResult;
+import app.client.core.shared.main.utils.AddressComponentMapper;
+import app.client.core.shared.main.utils.LoadingUtils;
+import app.client.core.shared.main.utils.OrderIntentFactory;
+import app.client.core.shared.main.utils.ToastUtils;
+import app.client.core.shared.store.results.StoresResult;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -35,7 +35,7 @@ import com.google.android.gms.maps.model.VisibleRegion;
 import com.google.maps.android.ui.IconGenerator;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.SavedLocation;
-import com.mirotra.customer.core.common.network.NetworkErrorHandler;
+import com.mirotra.customer.core.common.network.NetworkErrors;
 import com.mirotra.customer.core.store.network.model.Store;
 import com.mirotra.customer.core.store.network.model.StoreAddress;
 import com.yumasoft.ypos.mulholland.customer.R;
@@ -61,6 +61,8 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     private Button refreshButton;
     private boolean zoomedIn;
     private SwipeRefreshLayout refreshLayout;
+    /** Written by MapFragmentInjector. */
+    StoreListViewModel viewModel;
 
     @Override
     protected String getScreenName() {
@@ -70,9 +72,9 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     private void setupMapFragment() {
         SupportMapFragment supportMapFragment = new SupportMapFragment();
         this.mapFragment = supportMapFragment;
-        FragmentTransaction transaction = getChildFragmentManager().k();
-        transaction.t(R.id.mapContainer, this.mapFragment, null);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.mapContainer, this.mapFragment, null);
+        transaction.commit();
         this.mapFragment.getMapAsync(this);
     }
 
@@ -91,7 +93,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
         // Old markers are removed from the map before the lookup map is cleared; in the other
         // order their references would be lost and they would stay on screen.
         for (Marker marker : this.markerStores.keySet()) {
-            marker.c();
+            marker.remove();
         }                            // remove all previously drawn markers
         final Map<Marker, Store> storesByMarker = this.markerStores;
         storesByMarker.clear();
@@ -108,8 +110,8 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
             }
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
-            markerOptions.G0(store.name);
-            markerOptions.icon(BitmapDescriptorFactory.a(markerIconGenerator.c()));
+            markerOptions.title(store.name);
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(markerIconGenerator.makeIcon()));
 
             final Marker addMarker = googleMap.addMarker(markerOptions);
             storesByMarker.put(addMarker, store);
@@ -120,12 +122,12 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
         // default behaviour.
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View b(Marker marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
 
             @Override
-            public View a(Marker marker) {
+            public View getInfoContents(Marker marker) {
                 final View infoWindow = requireActivity().getLayoutInflater().inflate(R.layout.browse_map_info_window, null);
                 TextView storeName = (TextView) infoWindow.findViewById(R.id.map_storeName);
                 TextView storeAddress = (TextView) infoWindow.findViewById(R.id.map_storeAddress);
@@ -139,7 +141,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
             }
         });
         // Only markers that are in the lookup open a store; any other marker is ignored.
-        googleMap.l((Marker clickedMarker) -> {
+        googleMap.setOnInfoWindowClickListener((Marker clickedMarker) -> {
             final Store storeForMarker = markerStores.get(clickedMarker);
             if (storeForMarker != null) {
                 OrderIntentFactory.openStore(requireActivity(), storeForMarker.id);
@@ -163,7 +165,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
             if (z) {
                 markerText.setText(store != null ? store.name : null);
             }
-            marker.setIcon(BitmapDescriptorFactory.a(markerIconGenerator.c()));
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerIconGenerator.makeIcon()));
         }
     }
 
@@ -173,7 +175,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     private void centerOnUserLocation() {
         @Nullable final SavedLocation userLocation = Application.getInstance().getLocationProvider().getSavedLocation();
         if (userLocation != null) {
-            map.g(CameraUpdateFactory.newLatLngZoom(
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(userLocation.getLatitude(), userLocation.getLongitude()), DEFAULT_ZOOM));
         }
     }
@@ -217,8 +219,8 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
      */
     private void updateMyLocationEnabled(@Nullable GoogleMap googleMap, Boolean bool) {
         if (googleMap != null && (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
-            googleMap.i(true);
-            googleMap.f().a(bool);
+            googleMap.setMyLocationEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(bool);
         }
     }
 
@@ -228,8 +230,8 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
         // fragment.
         this.refreshLayout.setRefreshing(false);
         if (!isHidden()) {
-            final NetworkErrorHandler networkErrorHandler = NetworkErrorHandler.from(th, requireContext());
-            ToastUtils.show(getContext(), networkErrorHandler.getMessage());
+            final NetworkErrors.Description networkErrorHandler = NetworkErrors.describe(th, requireContext());
+            ToastUtils.show(getContext(), networkErrorHandler.getText().toString());
         }
     }
 
@@ -258,7 +260,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     @Override
     public VisibleRegion getVisibleRegion() {
         if (this.map != null) {
-            VisibleRegion visibleRegion = this.map.e().a();
+            VisibleRegion visibleRegion = this.map.getProjection().getVisibleRegion();
             return visibleRegion;
         } else {
             return null;
@@ -318,17 +320,17 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
         this.map = googleMap;
         final GoogleMap map = this.map;
         updateMyLocationEnabled(map, Boolean.TRUE);
-        map.f().b(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
         centerOnUserLocation();
         // Visible-region queries need the map's layout to be finished, so the first load, the
         // first draw and camera handling start here.
-        map.n(() -> {
+        map.setOnMapLoadedCallback(() -> {
             this.mapReady = true;
             if (this.map != null) {
                 reportVisibleRegion();
                 drawMarkers(this.map, this.stores, zoomedIn);
-                this.map.j(() -> {
-                    final float zoom = this.map.d().c;
+                this.map.setOnCameraIdleListener(() -> {
+                    final float zoom = this.map.getCameraPosition().zoom;
                     // Labels show only when zoomed in closer than DEFAULT_ZOOM; for example 15.5
                     // shows them and exactly 15 hides them. Icons are redrawn only when that state
                     // flips.

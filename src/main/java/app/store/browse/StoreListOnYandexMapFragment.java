@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.client.customer.core.base.fragments.BaseFragment;
+import app.client.core.shared.common.ui.BaseFragment;
 import app.client.customer.core.browse.host.MainHost;
 import app.client.customer.core.browse.host.viewmodel.StoreListViewModel;
 import app.client.customer.core.browse.listeners.StoreListListener;
 import app.model.MapPlacemark;
-import app.client.customer.core.shared.utils.AddressComponentMapper;
-import app.client.customer.core.shared.utils.LoadingUtils;
-import app.client.customer.core.shared.utils.ToastUtils;
-import app.client.customer.core.stores.results.StoresResult;
+import app.client.core.shared.main.utils.AddressComponentMapper;
+import app.client.core.shared.main.utils.LoadingUtils;
+import app.client.core.shared.main.utils.ToastUtils;
+import app.client.core.shared.store.results.StoresResult;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.yandex.mapkit.Animation;
@@ -35,7 +35,7 @@ import com.yandex.runtime.ui_view.ViewProvider;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.PlacemarkViewFactory;
 import com.mirotra.customer.core.common.misc.SavedLocation;
-import com.mirotra.customer.core.common.network.NetworkErrorHandler;
+import com.mirotra.customer.core.common.network.NetworkErrors;
 import com.mirotra.customer.core.store.network.model.Store;
 import com.mirotra.customer.core.store.network.model.StoreAddress;
 import com.yumasoft.ypos.mulholland.customer.R;
@@ -77,11 +77,11 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
                 continue;
             }
             final PlacemarkMapObject marker = mapObjects.addPlacemark(
-                    new Point(latLng.b, latLng.c),
+                    new Point(latLng.latitude, latLng.longitude),
                     ImageProvider.fromResource(requireActivity(), R.drawable.ic_pin)
             );
             marker.setUserData(new MapPlacemark(
-                    latLng.b, latLng.c,
+                    latLng.latitude, latLng.longitude,
                     ImageProvider.fromResource(requireActivity(), R.drawable.ic_pin),
                     store.name, store.description,
                     AddressComponentMapper.format(store.address)
@@ -150,8 +150,8 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     @Override
     public void onError(Throwable th) {
         if (!isHidden()) {
-            final NetworkErrorHandler networkErrorHandler = NetworkErrorHandler.from(th, requireContext());
-            ToastUtils.show(getContext(), networkErrorHandler.getMessage());
+            final NetworkErrors.Description networkErrorHandler = NetworkErrors.describe(th, requireContext());
+            ToastUtils.show(getContext(), networkErrorHandler.getText().toString());
         }
     }
 

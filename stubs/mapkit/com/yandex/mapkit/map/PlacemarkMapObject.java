@@ -22,6 +22,11 @@ public class PlacemarkMapObject extends MapObject {
         return point;
     }
 
+    /** The view drawn for a placemark made from a view, else null. */
+    public ViewProvider getViewProvider() {
+        return view;
+    }
+
     @Override
     boolean hits(Point p, double latTolerance, double lngTolerance) {
         double dLat = (p.getLatitude() - point.getLatitude()) / latTolerance;

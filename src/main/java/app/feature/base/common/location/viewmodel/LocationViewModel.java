@@ -19,6 +19,7 @@ import rx.Single;
 
 /** The location permission and the device's location, as Android's LocationManager last knew it. */
 public class LocationViewModel {
+    private SavedLocation savedLocation;
 
     /** Asks the user for the location permission unless it is granted. */
     public void requestPermission(FragmentActivity activity) {
@@ -36,6 +37,11 @@ public class LocationViewModel {
         Logger.log("Location permission denied");
     }
 
+    /** The location last got by {@link #getLocationSingle}, or null. */
+    public SavedLocation getSavedLocation() {
+        return savedLocation;
+    }
+
     /** The last known location, or null when there is none or the permission is missing (it is asked for then). */
     public Single<SavedLocation> getLocationSingle(FragmentActivity activity) {
         return Single.fromCallable(() -> {
@@ -47,7 +53,8 @@ public class LocationViewModel {
             for (String provider : manager.getProviders(true)) {
                 Location location = manager.getLastKnownLocation(provider);
                 if (location != null) {
-                    return new SavedLocation(location.getLatitude(), location.getLongitude());
+                    savedLocation = new SavedLocation(location.getLatitude(), location.getLongitude());
+                    return savedLocation;
                 }
             }
             return null;

@@ -22,6 +22,7 @@ import com.mirotra.customer.core.common.application.di.config.flavor.ProductionC
 import com.mirotra.customer.core.common.application.di.config.flavor.RussiaConfig;
 import com.mirotra.customer.core.common.application.di.config.flavor.ShopConfig;
 import com.mirotra.customer.core.common.application.di.config.flavor.UkConfig;
+import com.mirotra.customer.core.common.application.di.config.settings.Settings;
 import com.mirotra.customer.core.common.network.response.AppSettings;
 import com.mirotra.customer.core.store.network.RegionsRepository;
 import com.yumasoft.ypos.mulholland.customer.R;
@@ -99,6 +100,14 @@ public class Application extends android.app.Application {
 
     public LocationViewModel getPermissions() {
         return component.provideLocationViewModel();
+    }
+
+    public LocationViewModel getLocationProvider() {
+        return component.provideLocationViewModel();
+    }
+
+    public Settings getSettings() {
+        return component.provideSettings();
     }
 
     public int getNotificationIcon() {

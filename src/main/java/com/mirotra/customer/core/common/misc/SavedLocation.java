@@ -12,6 +12,18 @@ public class SavedLocation {
         this.longitude = longitude;
     }
 
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public Location getLocation() {
+        return toLocation();
+    }
+
     public Location toLocation() {
         Location location = new Location("");
         location.setLatitude(latitude);

@@ -1,4 +1,15 @@
 package com.mirotra.customer.core.common.application.di.config.settings;
 
+/** The app's settings on this device. */
 public class Settings {
+    private boolean yandexMapEnabled;
+
+    /** Maps are Yandex's when set, else Google's. */
+    public boolean isYandexMapEnabled() {
+        return yandexMapEnabled;
+    }
+
+    public void setYandexMapEnabled(boolean yandexMapEnabled) {
+        this.yandexMapEnabled = yandexMapEnabled;
+    }
 }
