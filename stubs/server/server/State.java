@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,7 +17,7 @@ public class State {
     public final Map<String, News> news = new LinkedHashMap<>();
     /** Orders by id, as the app reads them (OrderResponse), and the stores they are placed at. */
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
-    public final Map<String, JsonObject> stores = new HashMap<>();
+    public final Map<String, Store> stores = new LinkedHashMap<>();
     /** The gift groups each store offers to its orders. */
     public final Map<String, JsonArray> giftGroups = new HashMap<>();
     /** Each user's messages, by the user's auth token. */
@@ -40,8 +41,11 @@ public class State {
         addRegion(new Region("GB", "United Kingdom", 51.507, -0.128));
         addRegion(new Region("KZ", "Kazakhstan", 43.238, 76.946));
         addRegion(new Region("IN", "India", 28.614, 77.209));
-        addStore("{id:'store-1',name:'High Street',settings:{currency:'EUR'},options:[],details:{info:{cancellable:false}}}");
-        addStore("{id:'store-2',name:'Station',settings:{currency:'EUR'},options:[],details:{info:{cancellable:true}}}");
+        addStore(new Store("store-1", "Oxford Street", "Coffee and pastries", new Address("300 Oxford St", "London", 51.5152, -0.1419), "delivery", "takeaway"));
+        addStore(new Store("store-2", "Camden", "Breakfast all day", new Address("10 Camden High St", "London", 51.5390, -0.1426), "takeaway", "promo"));
+        addStore(new Store("store-3", "Almaty Central", "Lunch menu", new Address("1 Abay Ave", "Almaty", 43.2380, 76.9450), "delivery", "promo"));
+        addStore(new Store("store-4", "Online shop", "Delivery only", new Address(null, "London", null, null), "delivery"));
+        stores.get("store-2").details = json("{info:{cancellable:true}}").getAsJsonObject();
         addOrder("store-1", "{orderId:'order-1',number:1001,date:'2026-07-20T12:30:00',status:'NEW',paymentStatus:'UNPAID',"
                 + "paymentInfo:{online:true},lines:[{name:'Burger',quantity:2,price:4.50},{name:'Cola',quantity:1,price:2.00}]}");
         addOrder("store-1", "{orderId:'order-2',number:1002,date:'2026-07-10T19:00:00',status:'CLOSED',paymentStatus:'PAID',"
@@ -55,15 +59,50 @@ public class State {
         return JsonParser.parseString(text);
     }
 
-    public void addStore(String store) {
-        JsonObject object = json(store).getAsJsonObject();
-        stores.put(object.get("id").getAsString(), object);
+    public void addStore(Store store) {
+        stores.put(store.id, store);
     }
+
+    public static class Store {
+        public String id;
+        public String name;
+        public String description;
+        public Address address;
+        /** The services and offers a store has, as the filter names them. */
+        public List<String> services;
+        /** What the order screen reads of its store. */
+        public JsonObject settings = json("{currency:'EUR'}").getAsJsonObject();
+        public JsonArray options = new JsonArray();
+        public JsonObject details = json("{info:{cancellable:false}}").getAsJsonObject();
+
+        public Store(String id, String name, String description, Address address, String... options) {
+            this.id = id;
+            this.name = name;
+            this.description = description;
+            this.address = address;
+            this.services = java.util.Arrays.asList(options);
+        }
+    }
+
+    public static class Address {
+        public String street;
+        public String city;
+        public Double latitude;
+        public Double longitude;
+
+        public Address(String street, String city, Double latitude, Double longitude) {
+            this.street = street;
+            this.city = city;
+            this.latitude = latitude;
+            this.longitude = longitude;
+        }
+    }
+
 
     /** Adds an order placed at the store. */
     public JsonObject addOrder(String storeId, String order) {
         JsonObject object = json(order).getAsJsonObject();
-        object.add("store", stores.get(storeId));
+        object.add("store", new Gson().toJsonTree(stores.get(storeId)));
         orders.put(object.get("orderId").getAsString(), object);
         return object;
     }

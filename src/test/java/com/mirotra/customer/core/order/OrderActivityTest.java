@@ -189,7 +189,7 @@ public class OrderActivityTest {
         ListView list = TestSupport.launch(NavDrawerSection.HISTORY).findViewById(R.id.history_list);
         TestSupport.idleUntil(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("#1001 · High Street · New", list.getAdapter().getItem(0));
+        assertEquals("#1001 · Oxford Street · New", list.getAdapter().getItem(0));
         list.performItemClick(null, 1, 1);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), intent.getComponent().getClassName());

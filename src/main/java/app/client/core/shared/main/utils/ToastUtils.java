@@ -1,5 +1,6 @@
 package app.client.core.shared.main.utils;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.mirotra.customer.core.common.application.Application;
@@ -15,5 +16,9 @@ public final class ToastUtils {
 
     public static void showUnavailable() {
         Toast.makeText(Application.getInstance(), R.string.unavailable, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

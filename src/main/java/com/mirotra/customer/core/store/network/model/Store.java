@@ -13,6 +13,10 @@ public class Store {
     public String id;
     @SerializedName("name")
     public String name;
+    @SerializedName("description")
+    public String description;
+    @SerializedName("address")
+    public StoreAddress address;
     @SerializedName("settings")
     public StoreSettings settings;
     @SerializedName("options")
