@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in server: orders (details, history, cancel, repeat, create or update, gifts, rating). */
+/** Stand-in server: orders (details, history, cancel, repeat, create or update, gifts, review questions, reviews). */
 final class OrderRoutes {
     private OrderRoutes() {
     }
@@ -65,8 +65,20 @@ final class OrderRoutes {
         });
         server.route("Reviews/AddReview", request -> {
             JsonObject review = body(request);
-            order(server, review.get("orderId").getAsString()).add("review", review);
+            JsonObject order = order(server, review.get("orderId").getAsString());
+            if (!review.has("rating") || review.get("rating").getAsInt() < 1 || review.get("rating").getAsInt() > 5) {
+                throw new StandInServer.ApiError(400, "Choose a rating from 1 to 5");
+            }
+            order.add("review", review);
             return StandInServer.data(null);
+        });
+        // The app sends the order's review form in the orderType query.
+        server.route("Reviews/GetQuestions", request -> {
+            JsonObject forms = server.state.reviewForms.get(request.query.get("storeId"));
+            JsonObject form = new JsonObject();
+            form.add("questions", forms != null && forms.has(request.query.get("orderType"))
+                    ? forms.get(request.query.get("orderType")) : new JsonArray());
+            return StandInServer.data(form);
         });
     }
 

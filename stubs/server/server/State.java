@@ -19,6 +19,8 @@ public class State {
     public final Map<String, JsonObject> stores = new HashMap<>();
     /** The gift groups each store offers to its orders. */
     public final Map<String, JsonArray> giftGroups = new HashMap<>();
+    /** Each store's review forms: the questions of each form, by the form's id. */
+    public final Map<String, JsonObject> reviewForms = new HashMap<>();
     /** Each user's messages, by the user's auth token. */
     public final Map<String, List<Message>> messages = new HashMap<>();
     public final Profile profile = new Profile("Anna", "Smith", 120, new Contact("+15550100", "PHONE", true));
@@ -48,6 +50,8 @@ public class State {
                 + "paymentInfo:{online:true},lines:[{name:'Pizza',quantity:1,price:9.00},{name:'Salad',quantity:1,price:5.50}]}");
         addOrder("store-2", "{orderId:'order-3',number:1003,date:'2026-07-21T08:15:00',status:'NEW',paymentStatus:'UNPAID',"
                 + "paymentInfo:{online:true},lines:[{name:'Coffee',quantity:1,price:3.00}]}");
+        orders.get("order-2").addProperty("reviewFormId", "1");
+        reviewForms.put("store-1", json("{'1':[{id:'food',text:'How was the food?'},{id:'service',text:'How was the service?'}]}").getAsJsonObject());
         giftGroups.put("store-1", json("[{id:'dessert',name:'A free dessert',items:[{id:'cookie',name:'Cookie'},{id:'ice-cream',name:'Ice cream'}]}]").getAsJsonArray());
     }
 

@@ -1,5 +1,6 @@
 package app.order.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -17,16 +18,19 @@ import app.order.host.OrderHostProvider;
 import app.order.model.Order;
 import app.order.model.OrderSummary;
 import app.order.presenter.OrderView;
+import app.order.presenter.PresenterMembersInjector;
 import app.order.ui.OrderFreeItemsFragment;
 import app.order.ui.OrderPager;
 import app.presenter.provider.ProviderFactory;
 import app.presenter.provider.ProviderSelector;
 import app.presenter.view.PresenterView;
+import app.orderreview.viewmodel.OrderViewModel;
 import app.client.android.core.dialog.model.DialogOptions;
 
 import com.mirotra.customer.core.common.misc.CartItem;
 import com.mirotra.customer.core.common.misc.Product;
 import com.mirotra.customer.core.common.network.NetworkErrors;
+import com.mirotra.customer.core.order.activities.OrderReviewActivity;
 import com.mirotra.customer.core.order.network.dto.OrderDetails;
 import com.mirotra.customer.core.order.network.model.OrderDraft;
 import com.mirotra.customer.core.store.network.dto.StoreSettings;
@@ -36,6 +40,8 @@ import com.yumasoft.ypos.mulholland.customer.R;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
+
+import rx.Observable;
 
 /**
  * The order screen: it builds the screen's OrderView (the order's presenter for view type 0, the
@@ -47,6 +53,7 @@ public class OrderFragment extends BaseFragment implements OrderHostProvider, Or
     private static final String TAG = "OrderHostFragment";
     private static final String DETAILS = "details";
 
+    public OrderViewModel viewModel;
     private OrderView orderView;
     private Toolbar toolbar;
     private View progress;
@@ -65,6 +72,7 @@ public class OrderFragment extends BaseFragment implements OrderHostProvider, Or
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PresenterMembersInjector.create(OrderViewModel::new).injectMembers(this);
         Bundle args = requireArguments();
         ProviderSelector selector = new ProviderSelector(this, args.getString("order_id"), args.getString("store_id"),
                 args.getInt("orderViewType") == 0);
@@ -99,6 +107,11 @@ public class OrderFragment extends BaseFragment implements OrderHostProvider, Or
                 toolbar.removeView(child);
             }
         }
+    }
+
+    @Override
+    public <T> Observable<T> load(Observable<T> loading) {
+        return viewModel.load(loading);
     }
 
     @Override
@@ -192,6 +205,8 @@ public class OrderFragment extends BaseFragment implements OrderHostProvider, Or
 
     @Override
     public void openEditor(String orderId, boolean editable) {
+        startActivity(new Intent(requireContext(), OrderReviewActivity.class)
+                .putExtra("order_id", orderId).putExtra("is_editable", editable));
     }
 
     @Override

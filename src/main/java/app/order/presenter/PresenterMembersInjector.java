@@ -1,20 +1,23 @@
 package app.order.presenter;
 
+import app.order.fragments.OrderFragment;
 import app.orderreview.viewmodel.OrderViewModel;
 
-import d.a_2;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Sets OrderFragment.viewModel from the provider, creating a fresh instance on each injection.
  */
-public final class PresenterMembersInjector implements a_2<OrderFragment> {
-    private final e.a.a_2<OrderViewModel> provider;
+public final class PresenterMembersInjector implements MembersInjector<OrderFragment> {
+    private final Provider<OrderViewModel> provider;
 
-    public PresenterMembersInjector(e.a.a_2<OrderViewModel> provider) {
+    public PresenterMembersInjector(Provider<OrderViewModel> provider) {
         this.provider = provider;
     }
 
-    public static a_2<OrderFragment> create(e.a.a_2<OrderViewModel> provider) {
+    public static MembersInjector<OrderFragment> create(Provider<OrderViewModel> provider) {
         return new PresenterMembersInjector(provider);
     }
 
@@ -29,8 +32,8 @@ public final class PresenterMembersInjector implements a_2<OrderFragment> {
     }
 
     /**
-     * Generic entry point of the a_2 contract; the argument must be an OrderFragment or the cast
-     * fails.
+     * Generic entry point of the MembersInjector contract; the argument must be an OrderFragment or
+     * the cast fails.
      */
     public void c(Object instance) {
         injectMembers((OrderFragment) instance);

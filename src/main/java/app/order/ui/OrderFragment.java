@@ -194,7 +194,7 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
             loading = true;
             stateLayout.showLoading();
             OrderView orderView = getOrderHost();
-            orderView.loadOrderData()
+            getOrderPager().load(orderView.loadOrderData())
                 .subscribeOn(Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(orderModel -> {

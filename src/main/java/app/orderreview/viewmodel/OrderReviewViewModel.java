@@ -4,13 +4,13 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.w;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
 
 import app.common.api.ReviewResult;
 import app.common.viewmodel.BaseViewModel;
-import app.shared.util.Logger;
+import app.client.core.shared.main.utils.Logger;
 
 import com.mirotra.customer.core.order.errors.OrderNotFoundException;
 import com.mirotra.customer.core.order.network.model.AddReviewRequest;
@@ -19,7 +19,7 @@ import com.mirotra.customer.core.order.network.model.OrderResponse;
 import com.mirotra.customer.core.order.network.model.QuestionItem;
 import com.mirotra.customer.core.order.network.response.QuestionList;
 
-import i.i_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Objects;
@@ -35,48 +35,48 @@ public class OrderReviewViewModel extends BaseViewModel {
     /**
      * Starts empty; loadOrder fills it after a fetch, and label and count read from it.
      */
-    private final r<OrderResponse> orderLiveData = new r<>(null);
+    private final MutableLiveData<OrderResponse> orderLiveData = new MutableLiveData<>(null);
     /**
      * Null until an order with a review has been loaded, so observers must accept null.
      */
-    public final LiveData<String> label = y.b(orderLiveData, data -> data == null || data.review == null ? null : data.review.comment);
-    public final LiveData<Integer> count = y.b(orderLiveData, data -> data == null || data.review == null ? null : data.review.rating);
+    public final LiveData<String> label = Transformations.map(orderLiveData, data -> data == null || data.review == null ? null : data.review.comment);
+    public final LiveData<Integer> count = Transformations.map(orderLiveData, data -> data == null || data.review == null ? null : data.review.rating);
 
-    public OrderReviewViewModel(Application application, w savedStateHandle) {
+    public OrderReviewViewModel(Application application, SavedStateHandle savedStateHandle) {
         super(application, savedStateHandle);
     }
 
-    public i_2<ReviewResult> postReview(AddReviewRequest addReviewRequest) {
-        return getApp().getComponent().orderService().postReview(addReviewRequest).g(Logger::log);
+    public Observable<ReviewResult> postReview(AddReviewRequest addReviewRequest) {
+        return getApp().getComponent().orderService().postReview(addReviewRequest).doOnError(Logger::log);
     }
 
     /**
      * With trustCache set, an order already held is returned without a request; otherwise it is
      * fetched and stored in orderLiveData.
      */
-    public i_2<OrderResponse> loadOrder(boolean trustCache) {
+    public Observable<OrderResponse> loadOrder(boolean trustCache) {
         final String order_id = getOrderId();
         // A missing or empty order id fails the stream with OrderNotFoundException instead of
         // sending a request.
         if (TextUtils.isEmpty(order_id)) {
-            return i_2.k(new OrderNotFoundException());
+            return Observable.error(new OrderNotFoundException());
         }
-        final OrderResponse orderCache = orderLiveData.e();
+        final OrderResponse orderCache = orderLiveData.getValue();
         if (orderCache != null && trustCache) {
-            return i_2.n(orderCache);
+            return Observable.just(orderCache);
         } else {
             // The fetched order is stored as a side step, so later cached loads and the label and
             // count data see it.
-            return getApp().getComponent().orderRepository().getOrder(order_id).i(orderLiveData::n);
+            return getApp().getComponent().orderRepository().getOrder(order_id).doOnNext(orderLiveData::postValue);
         }
     }
 
     public String getOrderId() {
-        return (String) savedStateHandle.b("order_id");
+        return (String) savedStateHandle.get("order_id");
     }
 
     public boolean isEditable() {
-        final Boolean isEditable = (Boolean) savedStateHandle.b("is_editable");
+        final Boolean isEditable = (Boolean) savedStateHandle.get("is_editable");
         // An absent flag counts as not editable.
         return isEditable != null ? (boolean) isEditable : false;
     }
@@ -85,11 +85,11 @@ public class OrderReviewViewModel extends BaseViewModel {
      * Loads the order, then its store's review questions, with each question carrying the answer
      * already recorded for it.
      */
-    public i_2<List<QuestionItem>> loadItems(boolean trustCache) {
+    public Observable<List<QuestionItem>> loadItems(boolean trustCache) {
         return loadOrder(trustCache)
-                .l(orderResponse ->
+                .flatMap(orderResponse ->
                         getApp().getComponent().orderService().getReviewQuestions(orderResponse.store.id, orderResponse.reviewFormId)
-                                .o(items -> {
+                                .map(items -> {
                                     QuestionList.Data response = (QuestionList.Data) items.data;
                                     List<QuestionItem> questions = response.questions;
                                     // copy the answers already given in the order's review onto the questions

@@ -1,16 +1,16 @@
 package app.orderreview.viewmodel;
 
-import i.i_2;
-import i.n.f_2;
+import rx.Observable;
+import rx.functions.Func0;
 
 /**
  * Wraps a value so that calling it first runs a view model step on it, then returns it.
  */
-public final class ValueCallable implements f_2 {
+public final class ValueCallable implements Func0 {
 
-    public final i_2 value;
+    public final Observable value;
 
-    public ValueCallable(i_2 value) {
+    public ValueCallable(Observable value) {
         this.value = value;
     }
 

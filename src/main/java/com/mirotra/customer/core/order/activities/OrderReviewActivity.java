@@ -2,7 +2,7 @@ package com.mirotra.customer.core.order.activities;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.activities.BaseActivity;
+import app.customer.mobile.core.base.activity.BaseActivity;
 import app.order.fragments.OrderReviewFragment;
 
 /**
@@ -18,7 +18,7 @@ public class OrderReviewActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isHomeAsUpEnabled() {
+    public boolean showsBackButton() {
         return true;
     }
 

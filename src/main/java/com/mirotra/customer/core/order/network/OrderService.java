@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.order.network;
 
 import app.base.network.BaseResponse;
+import app.common.api.ReviewResult;
 import app.payment.model.PaymentMethod;
 import com.mirotra.customer.core.order.network.model.OrderResponse;
 
@@ -67,4 +68,9 @@ public interface OrderService {
 
     /** Creates the request's order (or updates it, when it has an id); the answer holds the order. */
     Observable<BaseResponse<OrderSync>> createOrder(CreateOrderRequest request);
+
+    /** The questions of the store's review form. */
+    Observable<QuestionsResponse> getReviewQuestions(String storeId, String reviewFormId);
+
+    Observable<ReviewResult> postReview(AddReviewRequest request);
 }

@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.order.network;
 
 import app.base.network.BaseResponse;
+import app.common.api.ReviewResult;
 import app.payment.model.PaymentMethod;
 import app.network.ApiManager;
 import com.mirotra.customer.core.order.network.model.OrderResponse;
@@ -151,5 +152,18 @@ public class OrderServiceImpl implements OrderService {
         return NetworkCalls.toSingle(
                 () -> ApiManager.getOrderApi().createOrUpdate(request, AuthSession.getAuthToken(), request.order.orderId)
         ).toObservable();
+    }
+
+    @Override
+    public Observable<QuestionsResponse> getReviewQuestions(String storeId, String reviewFormId) {
+        // The form goes in the endpoint's orderType query: a store has one form per order type.
+        return NetworkCalls.toSingle(
+                () -> ApiManager.getOrderApi().getQuestions(storeId, reviewFormId, AuthSession.getAuthToken())
+        ).toObservable();
+    }
+
+    @Override
+    public Observable<ReviewResult> postReview(AddReviewRequest request) {
+        return addReview2(request).map(response -> new ReviewResult()).toObservable();
     }
 }

@@ -3,6 +3,7 @@ package com.mirotra.customer.core.order.network.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
+import java.util.List;
 
 /** An order as the server answers it: the draft's fields with its number, date, payment and review. */
 public class OrderResponse extends OrderDraft {
@@ -14,6 +15,9 @@ public class OrderResponse extends OrderDraft {
     public PaymentInfo paymentInfo;
     @SerializedName("review")
     public Review review;
+    /** The store's review form for this order (see OrderService.getReviewQuestions). */
+    @SerializedName("reviewFormId")
+    public String reviewFormId;
 
     public static class PaymentInfo {
         /** The store takes payment in the app. */
@@ -28,5 +32,9 @@ public class OrderResponse extends OrderDraft {
     public static class Review {
         @SerializedName("rating")
         public Integer rating;
+        @SerializedName("comment")
+        public String comment;
+        @SerializedName("itemRatings")
+        public List<ItemRating> itemRatings;
     }
 }

@@ -1,4 +1,6 @@
 package com.mirotra.customer.core.order.network.response;
 
-public class QuestionsResponse {
+import app.base.network.BaseResponse;
+
+public class QuestionsResponse extends BaseResponse<QuestionList.Data> {
 }

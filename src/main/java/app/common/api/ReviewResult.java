@@ -1,0 +1,5 @@
+package app.common.api;
+
+/** The server took the posted review. */
+public class ReviewResult {
+}
