@@ -70,7 +70,7 @@ final class OrderRoutes {
         });
     }
 
-    private static JsonObject order(StandInServer server, String orderId) throws StandInServer.ApiError {
+    static JsonObject order(StandInServer server, String orderId) throws StandInServer.ApiError {
         JsonObject order = orderId == null ? null : server.state.orders.get(orderId);
         if (order == null) {
             throw new StandInServer.ApiError(404, "Order not found");

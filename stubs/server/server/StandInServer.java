@@ -85,6 +85,7 @@ public class StandInServer {
         AuthRoutes.register(this);
         RegionsRoutes.register(this);
         OrderRoutes.register(this);
+        PaymentRoutes.register(this);
         https.start();
     }
 

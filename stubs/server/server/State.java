@@ -30,6 +30,12 @@ public class State {
     /** The region the server would suggest from where the request comes from; null: none. */
     public String suggestedRegion;
     public String currentRegion;
+    /** The payment processors' answer: unpaid unless a test sets this. */
+    public boolean processorAccepts;
+    /** Payments begun by TryPay, by id: the order, amount and processor, and the card sent to its form. */
+    public final Map<String, JsonObject> payments = new LinkedHashMap<>();
+    /** The processor that takes each store's payments. */
+    public final Map<String, String> processors = new HashMap<>(Map.of("store-1", "CARDSTREAM", "store-2", "BCC_KZ"));
 
     public State() {
         addNews(new News("news-1", "Summer menu", "Our summer menu is here", "Cold drinks and salads in every store.", "2026-06-01T09:00:00"));

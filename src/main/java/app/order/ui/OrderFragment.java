@@ -1,5 +1,6 @@
 package app.order.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -28,6 +29,7 @@ import app.order.presenter.OrderView;
 import com.mirotra.customer.core.common.misc.ViewUtils;
 import com.mirotra.customer.core.common.network.NetworkErrors;
 import com.mirotra.customer.core.order.network.model.OrderDraft;
+import com.mirotra.customer.core.payment.activities.MobilePaymentActivity;
 import com.yumasoft.ypos.mulholland.customer.R;
 
 import rx.schedulers.Schedulers;
@@ -88,7 +90,9 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
 
         if (order.paymentInfo.canPay() && order.isPayable() && !getOrderHost().isCancellable()) {
             payButton.setText(R.string.pay);
-            payButton.setOnClickListener(this::pay);
+            // A placed order is paid on the payment screen.
+            payButton.setOnClickListener(v -> startActivity(new Intent(getContext(), MobilePaymentActivity.class)
+                    .putExtra("order_id", order.cart.getId()).putExtra("order_number", String.valueOf(order.number))));
         } else if (order.canLeaveReview()) {
             payButton.setText(R.string.leave_order_review);
             payButton.setOnClickListener(v -> getOrderHost().onEditableChanged(true));

@@ -12,11 +12,11 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.BaseFragment;
+import app.client.core.shared.common.ui.BaseFragment;
 import app.payment.CardDetails;
 import app.profile.input.CardNumberTextWatcher;
 import app.profile.input.ExpiryDateTextWatcher;
-import app.analytics.Analytics;
+import app.client.core.shared.main.analytics.Analytics;
 
 import com.yumasoft.ypos.mulholland.customer.R;
 
@@ -61,11 +61,11 @@ public class AddCardFragment extends BaseFragment {
 			addressRequired,
 			postalRequired;
 
-	@Override protected String getScreenTag() {
+	@Override protected String getScreenName() {
 		return TAG;
 	}
 
-	@Override protected void bindViews(View view) {
+	@Override protected void initViews(View view) {
 		titleSpinner = (Spinner) findView(R.id.profile_titleOnCard);
 		titleRow = findView(R.id.profile_titleRow);
 		fullNameInput = (EditText) findView(R.id.profile_fullNameOnCard);
@@ -124,7 +124,7 @@ public class AddCardFragment extends BaseFragment {
 	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		Analytics.track("mirotra.customer.common.card.add");
+		Analytics.trackScreen("mirotra.customer.common.card.add");
 
 		getActivity().setTitle(R.string.add_card);
 
