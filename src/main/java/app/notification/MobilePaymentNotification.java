@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 
-import app.client.shared.core.base.util.Logger;
+import app.client.core.shared.main.utils.Logger;
 import app.client.shared.core.data.push.payload.MobilePaymentPayload;
 
 import com.mirotra.customer.core.common.network.misc.JsonUtils;

@@ -9,9 +9,9 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import app.client.shared.core.base.NotificationIds;
+import app.client.core.shared.main.NotificationIds;
 import app.network.ResourceStrings;
-import app.client.shared.core.base.util.Logger;
+import app.client.core.shared.main.utils.Logger;
 
 import com.google.gson.JsonSyntaxException;
 import com.mirotra.customer.core.common.application.Application;
@@ -70,19 +70,19 @@ public class OrderReviewNotification extends NotificationBuilder {
 
         // Every notification type posts to the same channel id, "chid".
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "chid");
-        notificationBuilder.u(Application.getInstance().getNotificationIcon());
-        notificationBuilder.h(context.getResources().getColor(R.color.push));
-        notificationBuilder.k(title);
-        notificationBuilder.j(text);
+        notificationBuilder.setSmallIcon(Application.getInstance().getNotificationIcon());
+        notificationBuilder.setColor(context.getResources().getColor(R.color.push));
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(text);
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.h(text);
+        bigTextStyle.bigText(text);
         notificationBuilder.setStyle(bigTextStyle);
-        notificationBuilder.x(text);
-        notificationBuilder.f(true);
-        notificationBuilder.s(2);
+        notificationBuilder.setTicker(text);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(2);
         notificationBuilder.setSound(defaultSound);
-        notificationBuilder.z(1);
-        notificationBuilder.i(pendingIntent);
+        notificationBuilder.setVisibility(1);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         return notificationBuilder;
     }

@@ -12,8 +12,8 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
 import app.model.NavDrawerSection;
-import app.client.shared.core.base.util.Logger;
-import app.client.shared.core.base.util.OrderIntentFactory;
+import app.client.core.shared.main.utils.Logger;
+import app.client.core.shared.main.utils.OrderIntentFactory;
 import app.client.shared.core.data.push.payload.OrderStatusPayload;
 
 import com.mirotra.customer.core.common.application.Application;
@@ -56,13 +56,13 @@ public class OrderStatusNotification extends NotificationBuilder {
         // pending one.
         if (Build.VERSION.SDK_INT >= 31) {
             pendingIntent = TaskStackBuilder.create(context)
-                .a(homeIntent)
-                .a(orderIntent)
+                .addNextIntent(homeIntent)
+                .addNextIntent(orderIntent)
                 .getPendingIntent(0, PendingIntent.FLAG_MUTABLE);
         } else {
             pendingIntent = TaskStackBuilder.create(context)
-                .a(homeIntent)
-                .a(orderIntent)
+                .addNextIntent(homeIntent)
+                .addNextIntent(orderIntent)
                 .getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
         }
 
@@ -94,20 +94,20 @@ public class OrderStatusNotification extends NotificationBuilder {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "chid");
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.h(message);
+        bigTextStyle.bigText(message);
         notificationBuilder.setStyle(bigTextStyle);
-        notificationBuilder.u(Application.getInstance().getNotificationIcon());
-        notificationBuilder.h(context.getResources().getColor(R.color.push));
-        notificationBuilder.k(title);
-        notificationBuilder.j(message);
-        notificationBuilder.x(ticker);
-        notificationBuilder.f(true);
-        notificationBuilder.s(2);
+        notificationBuilder.setSmallIcon(Application.getInstance().getNotificationIcon());
+        notificationBuilder.setColor(context.getResources().getColor(R.color.push));
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setTicker(ticker);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(2);
         notificationBuilder.setSound(defaultSound);
         // Set only for order status; the other builders here omit it.
-        notificationBuilder.t(true);
-        notificationBuilder.z(1);
-        notificationBuilder.i(pendingIntent);
+        notificationBuilder.setShowWhen(true);
+        notificationBuilder.setVisibility(1);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         return notificationBuilder;
     }

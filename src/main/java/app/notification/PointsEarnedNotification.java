@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.network.ResourceStrings;
 import app.model.NavDrawerSection;
-import app.client.shared.core.base.util.Logger;
+import app.client.core.shared.main.utils.Logger;
 
 import com.google.gson.JsonSyntaxException;
 import com.mirotra.customer.core.common.application.Application;
@@ -70,16 +70,16 @@ public class PointsEarnedNotification extends NotificationBuilder {
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "chid");
-        notificationBuilder.u(Application.getInstance().getNotificationIcon());
-        notificationBuilder.h(context.getResources().getColor(R.color.push));
-        notificationBuilder.k(ResourceStrings.getString(R.string.msg_points_earned_title));
-        notificationBuilder.j(text);
-        notificationBuilder.x(text);
-        notificationBuilder.f(true);
-        notificationBuilder.s(2);
+        notificationBuilder.setSmallIcon(Application.getInstance().getNotificationIcon());
+        notificationBuilder.setColor(context.getResources().getColor(R.color.push));
+        notificationBuilder.setContentTitle(ResourceStrings.getString(R.string.msg_points_earned_title));
+        notificationBuilder.setContentText(text);
+        notificationBuilder.setTicker(text);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(2);
         notificationBuilder.setSound(defaultSound);
-        notificationBuilder.z(1);
-        notificationBuilder.i(pendingIntent);
+        notificationBuilder.setVisibility(1);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         return notificationBuilder;
     }

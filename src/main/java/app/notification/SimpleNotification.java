@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import app.model.NavDrawerSection;
-import app.client.shared.core.base.util.Logger;
+import app.client.core.shared.main.utils.Logger;
 import app.client.shared.core.data.push.payload.SimplePayload;
 
 import com.mirotra.customer.core.common.application.Application;
@@ -54,19 +54,19 @@ public class SimpleNotification extends NotificationBuilder {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "chid");
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.h(payload.message);
+        bigTextStyle.bigText(payload.message);
         notificationBuilder.setStyle(bigTextStyle);
-        notificationBuilder.u(Application.getInstance().getNotificationIcon());
-        notificationBuilder.h(context.getResources().getColor(R.color.push));
-        notificationBuilder.k(payload.title);
-        notificationBuilder.j(payload.message);
+        notificationBuilder.setSmallIcon(Application.getInstance().getNotificationIcon());
+        notificationBuilder.setColor(context.getResources().getColor(R.color.push));
+        notificationBuilder.setContentTitle(payload.title);
+        notificationBuilder.setContentText(payload.message);
         // The title is also used as the ticker text.
-        notificationBuilder.x(payload.title);
-        notificationBuilder.f(true);
-        notificationBuilder.s(2);
+        notificationBuilder.setTicker(payload.title);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(2);
         notificationBuilder.setSound(defaultSound);
-        notificationBuilder.z(1);
-        notificationBuilder.i(pendingIntent);
+        notificationBuilder.setVisibility(1);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         return notificationBuilder;
     }

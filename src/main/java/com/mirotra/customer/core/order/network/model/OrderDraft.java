@@ -2,6 +2,7 @@ package com.mirotra.customer.core.order.network.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.store.network.model.Store;
+import com.yumasoft.ypos.mulholland.customer.R;
 
 import java.util.List;
 
@@ -26,11 +27,28 @@ public class OrderDraft {
     }
 
     public enum OrderStatus {
-        NEW, CLOSED, VOID
+        NEW(R.string.order_status_new), CLOSED(R.string.order_status_closed), VOID(R.string.order_status_void);
+
+        private final int nameRes;
+
+        OrderStatus(int nameRes) {
+            this.nameRes = nameRes;
+        }
+
+        public int getNameRes() {
+            return nameRes;
+        }
     }
 
+    /** REFUNDED comes with a refund push. */
     public enum PaymentStatus {
-        UNPAID, PAID
+        UNPAID(R.string.payment_status_unpaid), PAID(R.string.order_status_paid), REFUNDED(R.string.payment_status_refunded);
+
+        public final int nameRes;
+
+        PaymentStatus(int nameRes) {
+            this.nameRes = nameRes;
+        }
     }
 
     public enum OrderType {
