@@ -86,6 +86,7 @@ public class StandInServer {
         RegionsRoutes.register(this);
         OrderRoutes.register(this);
         StoresRoutes.register(this);
+        StoreLookupRoutes.register(this);
         PaymentRoutes.register(this);
         https.start();
     }

@@ -20,6 +20,8 @@ public class State {
     public final Map<String, Store> stores = new LinkedHashMap<>();
     /** The gift groups each store offers to its orders. */
     public final Map<String, JsonArray> giftGroups = new HashMap<>();
+    /** Each store's delivery zones: polygons, colour (ARGB) and terms. */
+    public final Map<String, JsonArray> deliveryZones = new HashMap<>();
     /** Each store's review forms: the questions of each form, by the form's id. */
     public final Map<String, JsonObject> reviewForms = new HashMap<>();
     /** Each user's messages, by the user's auth token. */
@@ -54,6 +56,17 @@ public class State {
         addStore(new Store("store-3", "Almaty Central", "Lunch menu", new Address("1 Abay Ave", "Almaty", 43.2380, 76.9450), "delivery", "promo"));
         addStore(new Store("store-4", "Online shop", "Delivery only", new Address(null, "London", null, null), "delivery"));
         stores.get("store-2").details = json("{info:{cancellable:true}}").getAsJsonObject();
+        Tenant mulholland = new Tenant("tenant-1", "mulholland");
+        for (String id : new String[] {"store-1", "store-2", "store-4"}) {
+            stores.get(id).tenant = mulholland;
+        }
+        stores.get("store-3").tenant = new Tenant("tenant-2", "almaty");
+        stores.get("store-1").alias = "oxford";
+        stores.get("store-1").deliveryInfo = json("{type:'COURIER'}").getAsJsonObject();
+        deliveryZones.put("store-1", json("[{color:1140894208,entries:[{name:'Centre',description:'Within 30 minutes',minOrderAmount:10.00,deliveryCost:2.50}],"
+                + "polygons:[[{latitude:51.50,longitude:-0.16},{latitude:51.53,longitude:-0.16},{latitude:51.53,longitude:-0.12},{latitude:51.50,longitude:-0.12}]]},"
+                + "{color:1140850943,entries:[{name:'North',minOrderAmount:20,deliveryCost:4}],"
+                + "polygons:[[{latitude:51.53,longitude:-0.16},{latitude:51.56,longitude:-0.16},{latitude:51.56,longitude:-0.12},{latitude:51.53,longitude:-0.12}]]}]").getAsJsonArray());
         addOrder("store-1", "{orderId:'order-1',number:1001,date:'2026-07-20T12:30:00',status:'NEW',paymentStatus:'UNPAID',"
                 + "paymentInfo:{online:true},lines:[{name:'Burger',quantity:2,price:4.50},{name:'Cola',quantity:1,price:2.00}]}");
         addOrder("store-1", "{orderId:'order-2',number:1002,date:'2026-07-10T19:00:00',status:'CLOSED',paymentStatus:'PAID',"
@@ -84,6 +97,11 @@ public class State {
         public JsonObject settings = json("{currency:'EUR'}").getAsJsonObject();
         public JsonArray options = new JsonArray();
         public JsonObject details = json("{info:{cancellable:false}}").getAsJsonObject();
+        /** The store's own alias (a QR code of the store names it), and its business. */
+        public String alias;
+        public Tenant tenant;
+        /** How the store delivers; null when it doesn't. */
+        public JsonObject deliveryInfo;
 
         public Store(String id, String name, String description, Address address, String... options) {
             this.id = id;
@@ -91,6 +109,17 @@ public class State {
             this.description = description;
             this.address = address;
             this.services = java.util.Arrays.asList(options);
+        }
+    }
+
+    public static class Tenant {
+        public String id;
+        /** What a QR code of the tenant names. */
+        public String alias;
+
+        public Tenant(String id, String alias) {
+            this.id = id;
+            this.alias = alias;
         }
     }
 

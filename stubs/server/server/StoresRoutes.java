@@ -8,8 +8,8 @@ import java.util.Map;
 
 /**
  * Stand-in server: the store search of the stores map. A store is found when it lies within the
- * bounds (one without coordinates can't be placed, so no bounds leave it out) and has every option
- * asked for.
+ * bounds (one without coordinates can't be placed, so no bounds leave it out), has every option
+ * asked for and, given a tenant alias, is that tenant's.
  */
 final class StoresRoutes {
     private StoresRoutes() {
@@ -23,13 +23,15 @@ final class StoresRoutes {
             double north = Double.parseDouble(q.get("north"));
             double east = Double.parseDouble(q.get("east"));
             String options = q.getOrDefault("options", "");
+            String alias = q.get("alias");
             List<String> wanted = options.isEmpty() ? Collections.emptyList() : Arrays.asList(options.split(","));
             List<State.Store> found = new ArrayList<>();
             for (State.Store store : server.state.stores.values()) {
                 State.Address a = store.address;
                 boolean placed = a.latitude != null && a.longitude != null;
                 boolean inside = !placed || (a.latitude >= south && a.latitude <= north && a.longitude >= west && a.longitude <= east);
-                if (inside && store.services.containsAll(wanted)) {
+                boolean tenants = alias == null || store.tenant != null && alias.equals(store.tenant.alias);
+                if (inside && tenants && store.services.containsAll(wanted)) {
                     found.add(store);
                 }
             }

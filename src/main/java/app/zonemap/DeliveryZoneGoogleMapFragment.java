@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.customer.client.core.base.activity.BaseActivity;
-import app.customer.client.core.base.fragment.BaseFragment;
-import app.customer.client.core.common.logging.Logger;
+import app.customer.mobile.core.base.activity.BaseActivity;
+import app.client.core.shared.common.ui.BaseFragment;
+import app.client.core.shared.main.utils.Logger;
 import app.customer.client.core.deliveryzone.geo.ZoneGeoUtils;
 import app.customer.client.core.deliveryzone.model.ZoneInfo;
 

@@ -8,9 +8,9 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import app.customer.client.core.base.activity.BaseActivity;
-import app.customer.client.core.base.fragment.BaseFragment;
-import app.customer.client.core.common.location.LocationFactory;
+import app.customer.mobile.core.base.activity.BaseActivity;
+import app.client.core.shared.common.ui.BaseFragment;
+import app.location.LocationFactory;
 import app.customer.client.core.deliveryzone.geo.ZoneGeoUtils;
 import app.customer.client.core.deliveryzone.model.ZoneInfo;
 import app.customer.client.core.deliveryzone.data.entry.ZoneEntry;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.client.core.shared.common.ui.BaseFragment;
 import app.network.CollectionUtils;
@@ -26,6 +27,10 @@ import app.client.core.shared.store.query.StoreQuery;
 import app.client.core.shared.store.repository.ScanRepository;
 import app.client.core.shared.store.results.StoresResult;
 
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.mirotra.customer.core.auth.AuthSession;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.store.network.models.FieldFilter;
@@ -39,7 +44,7 @@ public class QrScannerFragment extends BaseFragment{
     private static final String TAG = "ScannerPageFragment";
     TextView hintText;
     SurfaceView cameraView;
-    private c.c.a.c.h.a_2 cameraSource;
+    private CameraSource cameraSource;
     /**
      * Only the first barcode of a detection frame is used.
      */
@@ -105,15 +110,15 @@ public class QrScannerFragment extends BaseFragment{
     }
 
     private void startCameraScanning() {
-        c.c.a.c.h.e.b_2.a_2 builder = new c.c.a.c.h.e.b_2.a_2(requireActivity());
-        builder.b(256);
-        final c.c.a.c.h.b_2 barcodeDetector = builder.a();
+        BarcodeDetector.Builder builder = new BarcodeDetector.Builder(requireActivity());
+        builder.setBarcodeFormats(Barcode.QR_CODE);
+        final BarcodeDetector barcodeDetector = builder.build();
 
-        c.c.a.c.h.a_2.a_3 cameraBuilder = new c.c.a.c.h.a_2.a_3(requireActivity(), barcodeDetector);
+        CameraSource.Builder cameraBuilder = new CameraSource.Builder(requireActivity(), barcodeDetector);
         // Requests a 1080x1080 preview from the camera builder.
-        cameraBuilder.c(1080, 1080);
-        cameraBuilder.b(true);
-        cameraSource = cameraBuilder.a();
+        cameraBuilder.setRequestedPreviewSize(1080, 1080);
+        cameraBuilder.setAutoFocusEnabled(true);
+        cameraSource = cameraBuilder.build();
 
         cameraView.setVisibility(View.VISIBLE);
 
@@ -123,8 +128,8 @@ public class QrScannerFragment extends BaseFragment{
                 try {
                     // Camera starts only with permission; otherwise the preview is hidden and
                     // permission is requested, resuming through onRequestPermissionsResult.
-                    if (androidx.core.content.a_2.a(requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                        cameraSource.a(cameraView.getHolder());
+                    if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        cameraSource.start(cameraView.getHolder());
                     }else {
                         cameraView.setVisibility(View.GONE);
                         ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.CAMERA}, 201);
@@ -142,19 +147,19 @@ public class QrScannerFragment extends BaseFragment{
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 // Releases the camera when the surface goes away.
-                cameraSource.b();
+                cameraSource.stop();
             }
         });
 
-        barcodeDetector.d(new c.c.a.c.h.b_2.b_3<c.c.a.c.h.e.a_2>() {
+        barcodeDetector.setProcessor(new Detector.Processor<Barcode>() {
             @Override
-            public void a() {
+            public void release() {
                 Toast.makeText(requireActivity(), "To prevent memory leaks barcode scanner has been stopped", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(c.c.a.c.h.b_2.a_2<c.c.a.c.h.e.a_2> detections) {
-                final SparseArray<c.c.a.c.h.e.a_2> barcodes = detections.a();
+            public void receiveDetections(Detector.Detections<Barcode> detections) {
+                final SparseArray<Barcode> barcodes = detections.getDetectedItems();
                 if (barcodes.size() != 0) {
                     // Detections arrive off the UI thread, so view work and navigation are posted
                     // to the main thread.
@@ -162,7 +167,7 @@ public class QrScannerFragment extends BaseFragment{
                         @Override
                         public void run() {
                             cameraView.setVisibility(View.GONE);
-                            lastScannedValue = barcodes.valueAt(0).d;
+                            lastScannedValue = barcodes.valueAt(0).displayValue;
 
                             if(lastScannedValue.startsWith("ypos://s/")){
 
@@ -170,7 +175,7 @@ public class QrScannerFragment extends BaseFragment{
                                 // characters, so it simply strips it.
                                 String alias = lastScannedValue.replaceAll("ypos://s/", "");
                                 Application.getInstance().getStoresRepository().getStoreByAlias(alias)
-                                    .w(result -> {
+                                    .subscribe(result -> {
                                         if(result != null && result.value != null && result.value.tenant != null && result.value.tenant.id != null) {
                                             AppPreferences.put("tenant_id", result.value.tenant.id);
                                         }
@@ -206,13 +211,13 @@ public class QrScannerFragment extends BaseFragment{
     private void resolveAlias(String alias){
 
         Application.getInstance().getDataStore().createStoreQuery()
-                .D(query -> applyAliasFilter(alias, query))
-                .u(query -> {
+                .map(query -> applyAliasFilter(alias, query))
+                .flatMap(query -> {
                     // At most 100 stores are fetched for an alias.
                     return scanRepository.search(query, 0, 100, TAG)
-                            .D(stores -> new StoresResult(stores, query.getTenantId(), false));
+                            .map(stores -> new StoresResult(stores, query.getTenantId(), false));
                 })
-                .T(res -> {
+                .subscribe(res -> {
                     if (res == null  || CollectionUtils.isEmpty(res.items)) {
                         Dialogs.showError(requireActivity(), getString(R.string.wrong_qr));
 
@@ -232,7 +237,7 @@ public class QrScannerFragment extends BaseFragment{
                             AppPreferences.put("qr_store_id", res.items.get(0).storeId);
                             AppPreferences.remove("qr_alias");
 
-                            Application.getInstance().getStoresRepository().getStoreByAlias(res.items.get(0).storeId).w(rs -> {
+                            Application.getInstance().getStoresRepository().getStoreByAlias(res.items.get(0).storeId).subscribe(rs -> {
 
                                 OrderIntentFactory.openStore(requireActivity(), res.items.get(0).storeId);
 

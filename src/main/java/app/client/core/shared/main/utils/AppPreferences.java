@@ -21,4 +21,8 @@ public final class AppPreferences {
     public static String get(String key) {
         return preferences().getString(key, null);
     }
+
+    public static void remove(String key) {
+        preferences().edit().remove(key).apply();
+    }
 }

@@ -1,5 +1,6 @@
 package app.client.core.shared.main.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -15,5 +16,9 @@ public final class Dialogs {
                 .setPositiveButton(android.R.string.ok, onConfirm)
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    public static void showError(Activity activity, String message) {
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
 }

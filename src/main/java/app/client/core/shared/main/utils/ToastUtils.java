@@ -3,6 +3,8 @@ package app.client.core.shared.main.utils;
 import android.content.Context;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.mirotra.customer.core.common.application.Application;
 import com.yumasoft.ypos.mulholland.customer.R;
 
@@ -20,5 +22,13 @@ public final class ToastUtils {
 
     public static void show(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showMessage(Fragment fragment, int message) {
+        show(fragment.requireContext(), fragment.getString(message));
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.client.core.shared.main.NotificationIds;
 import app.client.core.shared.main.utils.Logger;
 
+import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.SavedLocation;
 
 import rx.Single;
@@ -37,9 +38,26 @@ public class LocationViewModel {
         Logger.log("Location permission denied");
     }
 
-    /** The location last got by {@link #getLocationSingle}, or null. */
+    /** The location the user chose last, else the one last got by {@link #getLocationSingle}, or null. */
     public SavedLocation getSavedLocation() {
-        return savedLocation;
+        SavedLocation chosen = Application.getInstance().getDataStore().getSavedLocation();
+        return chosen != null ? chosen : savedLocation;
+    }
+
+    /** The device's last known location, or null when there is none or the permission is missing. */
+    public SavedLocation getLastLocation() {
+        Context context = Application.getInstance();
+        if (!isGranted(context)) {
+            return null;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getProviders(true)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null) {
+                return new SavedLocation(location.getLatitude(), location.getLongitude());
+            }
+        }
+        return null;
     }
 
     /** The last known location, or null when there is none or the permission is missing (it is asked for then). */
@@ -49,15 +67,11 @@ public class LocationViewModel {
                 requestPermission(activity);
                 return null;
             }
-            LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-            for (String provider : manager.getProviders(true)) {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null) {
-                    savedLocation = new SavedLocation(location.getLatitude(), location.getLongitude());
-                    return savedLocation;
-                }
+            SavedLocation last = getLastLocation();
+            if (last != null) {
+                savedLocation = last;
             }
-            return null;
+            return last;
         });
     }
 }

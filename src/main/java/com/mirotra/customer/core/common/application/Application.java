@@ -6,8 +6,10 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import app.client.core.shared.main.utils.AppPreferences;
+import app.client.core.shared.store.repository.ScanRepository;
 import app.customer.client.core.BuildConfig;
 import app.feature.base.common.location.viewmodel.LocationViewModel;
+import app.feature.base.common.storage.local.DataStore;
 import app.network.ApiManager;
 
 import com.mirotra.customer.core.auth.AuthSession;
@@ -25,6 +27,7 @@ import com.mirotra.customer.core.common.application.di.config.flavor.UkConfig;
 import com.mirotra.customer.core.common.application.di.config.settings.Settings;
 import com.mirotra.customer.core.common.network.response.AppSettings;
 import com.mirotra.customer.core.store.network.RegionsRepository;
+import com.mirotra.customer.core.store.network.StoreRepository;
 import com.yumasoft.ypos.mulholland.customer.R;
 
 public class Application extends android.app.Application {
@@ -112,6 +115,18 @@ public class Application extends android.app.Application {
 
     public Settings getSettings() {
         return component.provideSettings();
+    }
+
+    public DataStore getDataStore() {
+        return component.provideDataStore();
+    }
+
+    public StoreRepository getStoresRepository() {
+        return component.provideStoreRepository();
+    }
+
+    public ScanRepository getScanRepository() {
+        return component.provideScanRepository();
     }
 
     public int getNotificationIcon() {

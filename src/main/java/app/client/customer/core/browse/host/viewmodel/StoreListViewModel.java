@@ -2,6 +2,7 @@ package app.client.customer.core.browse.host.viewmodel;
 
 import android.text.TextUtils;
 
+import app.client.core.shared.main.utils.AppPreferences;
 import app.client.customer.core.browse.listeners.StoreListListener;
 import app.client.customer.core.stores.filter.ListFilter;
 import app.client.customer.core.stores.filter.StoreFilter;
@@ -13,7 +14,8 @@ import com.mirotra.customer.core.common.network.NetworkCalls;
 
 /**
  * Finds the stores in a map's visible region that match the current filter and reports them to the
- * map screen listening. Only a search started from the Google map's refresh shows loading.
+ * map screen listening. Only a search started from the Google map's refresh shows loading. After a
+ * QR code of a tenant ("qr_alias"), only that tenant's stores are found.
  */
 public class StoreListViewModel {
     private StoreListListener listener;
@@ -48,7 +50,7 @@ public class StoreListViewModel {
 
     private void search(double south, double west, double north, double east) {
         String options = TextUtils.join(",", filter.options);
-        NetworkCalls.toSingle(() -> ApiManager.getStoresApi().searchStores(south, west, north, east, options))
+        NetworkCalls.toSingle(() -> ApiManager.getStoresApi().searchStores(south, west, north, east, options, AppPreferences.get("qr_alias")))
                 .subscribe(response -> listener.onStoresFetched(response.data), error -> listener.onError(error));
     }
 }

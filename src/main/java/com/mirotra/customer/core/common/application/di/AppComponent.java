@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.common.application.di;
 
+import app.client.core.shared.store.repository.ScanRepository;
 import app.feature.base.common.location.viewmodel.LocationViewModel;
 import app.feature.base.common.resources.provider.Resource;
 import app.feature.base.common.session.model.Session;
@@ -35,6 +36,7 @@ public class AppComponent {
     private final StoreRepository storeRepository = new StoreRepository() { };
     private final RegionsRepository regionsRepository = new RegionsRepository();
     private final AccountService accountService = new AccountService();
+    private final ScanRepository scanRepository = new ScanRepository();
 
     public DataStore provideDataStore() {
         return dataStore;
@@ -94,5 +96,18 @@ public class AppComponent {
 
     public AccountService provideAccountService() {
         return accountService;
+    }
+
+    public ScanRepository provideScanRepository() {
+        return scanRepository;
+    }
+
+    /** The store the user orders from is the stores repository's to tell. */
+    public StoreRepository getStoreManager() {
+        return storeRepository;
+    }
+
+    public StoreRepository getStoreService() {
+        return storeRepository;
     }
 }

@@ -2,6 +2,7 @@ package com.mirotra.customer.core.store.network.model;
 
 import app.store.data.StoreDetails;
 
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.common.network.model.OrderOption;
 import com.mirotra.customer.core.store.network.dto.StoreSettings;
@@ -23,8 +24,17 @@ public class Store {
     public List<OrderOption> options;
     @SerializedName("details")
     private StoreDetails details;
+    @SerializedName("tenant")
+    public Tenant tenant;
+    /** How the store delivers; null when it doesn't. */
+    @SerializedName("deliveryInfo")
+    private JsonObject deliveryInfo;
 
     public StoreDetails details() {
         return details;
+    }
+
+    public JsonObject getDeliveryInfo() {
+        return deliveryInfo;
     }
 }
