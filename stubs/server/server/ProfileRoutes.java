@@ -4,11 +4,13 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
+import java.util.UUID;
 
 /**
- * Stand-in server: the signed-in user's profile, points and contacts. A contact is confirmed with
- * the code the server made for it when asked to send one (a test reads it from State).
+ * Stand-in server: the signed-in user's profile, points, contacts and saved addresses. A contact is
+ * confirmed with the code the server made for it when asked to send one (a test reads it from State).
  */
 final class ProfileRoutes {
     private static final Random random = new SecureRandom();
@@ -56,6 +58,22 @@ final class ProfileRoutes {
             contact.confirmed = true;
             return StandInServer.data(contact);
         });
+        server.route("Profile/AddAddress", request -> {
+            JsonObject address = body(server, request);
+            address.addProperty("id", UUID.randomUUID().toString());
+            profile(server, request).addresses.add(address);
+            return Collections.singletonMap("result", address);
+        });
+        server.route("Profile/UpdateAddress", request -> {
+            JsonObject address = body(server, request);
+            List<JsonObject> addresses = profile(server, request).addresses;
+            addresses.set(addresses.indexOf(address(server, request, address.get("id").getAsString())), address);
+            return Collections.singletonMap("result", address);
+        });
+        server.route("Profile/DeleteAddress", request -> {
+            profile(server, request).addresses.remove(address(server, request, request.query.get("addressId")));
+            return StandInServer.data(null);
+        });
     }
 
     private static State.Profile profile(StandInServer server, StandInServer.Request request) throws StandInServer.ApiError {
@@ -72,6 +90,15 @@ final class ProfileRoutes {
             throw new StandInServer.ApiError(404, "Contact not found");
         }
         return contact;
+    }
+
+    private static JsonObject address(StandInServer server, StandInServer.Request request, String id) throws StandInServer.ApiError {
+        for (JsonObject address : profile(server, request).addresses) {
+            if (address.get("id").getAsString().equals(id)) {
+                return address;
+            }
+        }
+        throw new StandInServer.ApiError(404, "Address not found");
     }
 
     private static JsonObject body(StandInServer server, StandInServer.Request request) {

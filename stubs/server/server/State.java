@@ -232,12 +232,16 @@ public class State {
         public String lastName;
         public int points;
         public List<Contact> contacts = new ArrayList<>();
+        /** The saved addresses, as posted (each with the id the server gave it). */
+        public List<JsonObject> addresses = new ArrayList<>();
 
         public Profile(String firstName, String lastName, int points, Contact contact) {
             this.firstName = firstName;
             this.lastName = lastName;
             this.points = points;
             contacts.add(contact);
+            addresses.add(json("{id:'address-1',fullAddress:'United Kingdom, Millbrook, Market Square, 7',address:'Market Square, 7',"
+                    + "street:'Market Square',house:'7',city:'Millbrook',latitude:51.4989,longitude:-0.1172}").getAsJsonObject());
         }
 
         public Contact contact(String value) {

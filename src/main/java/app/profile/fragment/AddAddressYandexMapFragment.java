@@ -11,12 +11,12 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.BaseFragment;
-import app.delivery.DeliveryZoneState;
+import app.client.core.shared.common.ui.BaseFragment;
+import app.customer.mobile.core.delivery.model.DeliveryZoneState;
 import app.model.AddressModel;
-import app.util.ToastUtils;
-import app.util.Logger;
-import app.util.AddressComponentMapper;
+import app.client.core.shared.main.utils.ToastUtils;
+import app.client.core.shared.main.utils.Logger;
+import app.client.core.shared.main.utils.AddressComponentMapper;
 import app.location.LocationFactory;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -54,7 +54,7 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.SavedLocation;
 import com.mirotra.customer.core.common.views.ClearableAutoCompleteTextView;
 import com.mirotra.customer.core.profile.activities.AddAddressActivity;
-import com.mirotra.customer.core.store.network.zone.DeliveryZone;
+import com.mirotra.customer.core.store.network.model.DeliveryZone;
 import com.yumasoft.ypos.mulholland.customer.R;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class AddAddressYandexMapFragment extends BaseFragment implements Suggest
 	private BoundingBox searchBounds;
 	private String deliveryZoneName;
 
-	@Override protected  String getScreenTag() {
+	@Override protected  String getScreenName() {
 		return TAG;
 	}
 

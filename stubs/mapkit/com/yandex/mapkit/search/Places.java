@@ -25,7 +25,7 @@ import java.util.Locale;
  * Not a MapKit type: the stand-in's own place list, which search, suggest and base-map taps answer
  * from. Read once from the classpath resource /places.tsv, or else from stubs/mapkit/places.tsv
  * under the working directory. Columns, tab-separated: name, street, house, locality, country,
- * latitude, longitude; lines starting with # are comments.
+ * latitude, longitude (street and house may be empty); lines starting with # are comments.
  */
 public final class Places {
     static final String LAYER_ID = "places";
@@ -75,12 +75,19 @@ public final class Places {
             return true;
         }
 
+        /** The address has the components the place has (a place may lack a street or house). */
         GeoObject toGeoObject() {
-            Address address = new Address(Arrays.asList(
+            List<Address.Component> components = new ArrayList<>();
+            for (Address.Component component : Arrays.asList(
                     component(country, Address.Component.Kind.COUNTRY),
                     component(locality, Address.Component.Kind.LOCALITY),
                     component(street, Address.Component.Kind.STREET),
-                    component(house, Address.Component.Kind.HOUSE)));
+                    component(house, Address.Component.Kind.HOUSE))) {
+                if (!component.getName().isEmpty()) {
+                    components.add(component);
+                }
+            }
+            Address address = new Address(components);
             Collection metadata = new Collection(
                     new ToponymObjectMetadata(address),
                     new GeoObjectSelectionMetadata(String.valueOf(row), LAYER_ID));

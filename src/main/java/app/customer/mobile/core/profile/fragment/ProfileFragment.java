@@ -16,6 +16,7 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.profile.activities.AddInfoActivity;
 import com.mirotra.customer.core.profile.activities.EditProfileActivity;
 import com.mirotra.customer.core.profile.activities.PasscodeActivty;
+import com.mirotra.customer.core.profile.activities.ProfileAddressesActivity;
 import com.mirotra.customer.core.profile.network.ProfileRepository;
 import com.mirotra.customer.core.profile.network.request.ContactInfo;
 import com.mirotra.customer.core.profile.network.response.ProfileResponse;
@@ -61,6 +62,8 @@ public class ProfileFragment extends BaseFragment {
                 startActivityForResult(new Intent(getActivity(), AddInfoActivity.class), 0));
         view.findViewById(R.id.profile_passcode).setOnClickListener(v ->
                 startActivity(new Intent(getActivity(), PasscodeActivty.class)));
+        view.findViewById(R.id.profile_addresses).setOnClickListener(v ->
+                startActivity(new Intent(getActivity(), ProfileAddressesActivity.class)));
         loadProfile();
     }
 

@@ -15,6 +15,10 @@ public class SavedLocation {
         this.longitude = longitude;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
     public double getLatitude() {
         return latitude;
     }

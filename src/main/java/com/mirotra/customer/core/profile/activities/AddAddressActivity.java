@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import app.customer.mobile.core.base.activity.BaseToolbarActivity;
+import app.customer.mobile.core.base.activity.BaseActivity;
 import app.customer.mobile.core.common.Constants;
 import app.model.AddressModel;
 import app.customer.mobile.core.delivery.model.DeliveryZoneState;
@@ -25,7 +25,7 @@ import rx.functions.Action0;
  * Screen for adding or editing a delivery address; fragments read its state through the getters
  * below.
  */
-public class AddAddressActivity extends BaseToolbarActivity {
+public class AddAddressActivity extends BaseActivity {
 
     private static final String TAG = "AddAddressActivity";
 

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.customer.mobile.core.base.activity.BaseFragmentActivity;
+import app.customer.mobile.core.base.activity.BaseActivity;
 import app.customer.mobile.core.profile.fragment.ProfileAddressesFragment;
 
 /**
  * Hosts the list of the user's saved addresses.
  */
-public class ProfileAddressesActivity extends BaseFragmentActivity {
+public class ProfileAddressesActivity extends BaseActivity {
 
     private static final String TAG = "ProfileAddressesActivity";
 

@@ -8,6 +8,7 @@ import app.feature.base.common.storage.local.DataStore;
 import app.order.model.OrderMapper;
 
 import com.mirotra.customer.core.auth.network.AccountService;
+import com.mirotra.customer.core.common.misc.SavedLocation;
 import com.mirotra.customer.core.common.application.di.config.settings.Settings;
 import com.mirotra.customer.core.news.network.NewsRepository;
 import com.mirotra.customer.core.news.network.NewsRepositoryImpl;
@@ -109,5 +110,10 @@ public class AppComponent {
 
     public StoreRepository getStoreService() {
         return storeRepository;
+    }
+
+    /** The location the user chose last, or null. */
+    public SavedLocation getSavedLocation() {
+        return dataStore.getSavedLocation();
     }
 }

@@ -17,6 +17,10 @@ public class DeliveryZone {
         return polygons;
     }
 
+    public int getColor() {
+        return color;
+    }
+
     /** The first zone with a polygon that holds the point, or null. */
     public static DeliveryZone findZone(LatLng point, List<DeliveryZone> zones) {
         for (DeliveryZone zone : zones) {
