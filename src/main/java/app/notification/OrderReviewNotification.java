@@ -61,9 +61,9 @@ public class OrderReviewNotification extends NotificationBuilder {
         // On API 31 and up, a PendingIntent must declare FLAG_MUTABLE or FLAG_IMMUTABLE or
         // creation fails. On older versions the intent is one-shot instead.
         if (Build.VERSION.SDK_INT >= 31) {
-            pendingIntent = PendingIntent.getActivity(context, NotificationIds.ORDER_REVIEW_REQUEST_CODE, intent, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, NotificationIds.ORDER_REVIEW_REQUEST_CODE, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, NotificationIds.ORDER_REVIEW_REQUEST_CODE, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(context, NotificationIds.ORDER_REVIEW_REQUEST_CODE, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

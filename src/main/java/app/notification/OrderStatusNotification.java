@@ -52,18 +52,18 @@ public class OrderStatusNotification extends NotificationBuilder {
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent pendingIntent;
-        // Both branches pass request code 0, so a later order-status intent can replace an earlier
-        // pending one.
+        // Both branches pass request code 0 with FLAG_UPDATE_CURRENT, so a later order-status intent
+        // replaces the extras of an earlier pending one.
         if (Build.VERSION.SDK_INT >= 31) {
             pendingIntent = TaskStackBuilder.create(context)
                 .addNextIntent(homeIntent)
                 .addNextIntent(orderIntent)
-                .getPendingIntent(0, PendingIntent.FLAG_MUTABLE);
+                .getPendingIntent(0, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = TaskStackBuilder.create(context)
                 .addNextIntent(homeIntent)
                 .addNextIntent(orderIntent)
-                .getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                .getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         String message = null;

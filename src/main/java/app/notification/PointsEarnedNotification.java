@@ -61,10 +61,10 @@ public class PointsEarnedNotification extends NotificationBuilder {
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= 31) {
             // Request code 3 is shared with PromoCodeNotification, so one of these pending intents
-            // can be reused for the other. Only the extras differ.
-            pendingIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_MUTABLE);
+            // is reused for the other; FLAG_UPDATE_CURRENT gives it the latest push's extras.
+            pendingIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

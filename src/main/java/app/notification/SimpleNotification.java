@@ -45,9 +45,9 @@ public class SimpleNotification extends NotificationBuilder {
         if (Build.VERSION.SDK_INT >= 31) {
             // Request code 2 keeps these pending intents apart from the code-3 ones for points and
             // promo codes.
-            pendingIntent = PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

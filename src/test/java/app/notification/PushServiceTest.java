@@ -56,14 +56,8 @@ public class PushServiceTest {
         AuthSession.setAuthToken(null);
     }
 
-    /**
-     * Hands the push to the receiver as the transport does; the notification it posted, or null. The
-     * notifications before it are removed, and their intents with them.
-     */
+    /** Hands the push to the receiver as the transport does; the notification it posted, or null. */
     private Notification push(String type, String payload) {
-        for (Notification old : shadowOf(manager).getAllNotifications()) {
-            old.contentIntent.cancel();
-        }
         manager.cancelAll();
         Map<String, String> data = new HashMap<>();
         data.put("type", type);
@@ -110,10 +104,12 @@ public class PushServiceTest {
     }
 
     @Test
-    public void refundShowsThePaymentStatus() {
+    public void refundShowsThePaymentStatusAndOpensItsOwnOrder() {
+        push("10", "{orderId:'order-1',orderNumber:1001,paymentStatus:'PAID'}");
         Notification n = push("10", "{orderId:'order-2',orderNumber:1002,paymentStatus:'REFUNDED',comment:'Sorry'}");
         assertEquals("Order #1002: payment", title(n));
         assertEquals("Payment: Refunded. Sorry", text(n));
+        assertEquals("order-2", shadowOf(n.contentIntent).getSavedIntents()[1].getStringExtra("order_id"));
     }
 
     @Test
