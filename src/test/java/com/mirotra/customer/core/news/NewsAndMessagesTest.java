@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.model.NavDrawerSection;
+import app.network.ApiManager;
 import server.StandInServer;
 import support.TestSupport;
 
@@ -46,6 +47,17 @@ public class NewsAndMessagesTest {
         server.state.news.remove("news-2");
         NewsActivity gone = open(main, list.getChildAt(1));
         TestSupport.idleUntil(() -> text(gone.findViewById(R.id.state_text)).equals("News not found"));
+    }
+
+    @Test
+    public void newsAnswerArrivingAfterTheSectionIsLeftIsDropped() throws Exception {
+        StandInServer server = TestSupport.server();
+        synchronized (server) { // the stand-in answers once the lock is let go
+            TestSupport.launch(NavDrawerSection.NEWS).openSection(NavDrawerSection.STORES);
+            TestSupport.idle();
+        }
+        TestSupport.idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
+        TestSupport.idle();
     }
 
     @Test

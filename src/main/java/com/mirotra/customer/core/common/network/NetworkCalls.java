@@ -39,8 +39,17 @@ public class NetworkCalls<T> implements Callback<T> {
         ApiManager.runOnMainThread(() -> onError.call(error));
     }
 
+    /** An answer whose subscription was cleared before it arrived is not handed on. */
     public static <T> Single<T> toSingle(Func0<Call<T>> call) {
-        return Single.create(subscriber -> call.call().enqueue(new NetworkCalls<>(subscriber::onSuccess, subscriber::onError)));
+        return Single.create(subscriber -> call.call().enqueue(new NetworkCalls<T>(body -> {
+            if (!subscriber.isUnsubscribed()) {
+                subscriber.onSuccess(body);
+            }
+        }, error -> {
+            if (!subscriber.isUnsubscribed()) {
+                subscriber.onError(error);
+            }
+        })));
     }
 
     public static <T> Single<T> execute(Func0<Call<T>> call) {
