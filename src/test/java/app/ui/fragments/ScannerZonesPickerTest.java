@@ -86,7 +86,8 @@ public class ScannerZonesPickerTest {
         TestSupport.server();
         Application.getInstance().getSettings().setYandexMapEnabled(true);
         AppPreferences.put("qr_store_id", "oxford");
-        Map map = map(TestSupport.launch(NavDrawerSection.DELIVERY_ZONES));
+        MainActivity main = TestSupport.launch(NavDrawerSection.DELIVERY_ZONES);
+        Map map = map(main);
         List<MapObject> drawn = map.getMapObjects().getObjects();
         TestSupport.idleUntil(() -> drawn.size() == 2);
         assertEquals(0x4400AA00, ((PolygonMapObject) drawn.get(0)).getFillColor());
@@ -100,6 +101,17 @@ public class ScannerZonesPickerTest {
         assertEquals("Within 30 minutes\nMinimum order: 10.00\nDelivery: 2.50", text(info, R.id.placemark_description));
         map.tap(new Point(51.60, -0.14));
         assertEquals(3, drawn.size());
+
+        // leaving the zones brings the screen's toolbar back
+        for (int round = 0; round < 10; round++) {
+            main.openSection(NavDrawerSection.STORES);
+            TestSupport.idle();
+            List<MapObject> stores = map(main).getMapObjects().getObjects();
+            TestSupport.idleUntil(() -> !stores.isEmpty());
+            assertTrue(main.findViewById(R.id.toolbar).isShown());
+            main.openSection(NavDrawerSection.DELIVERY_ZONES);
+            TestSupport.idle();
+        }
     }
 
     @Test
