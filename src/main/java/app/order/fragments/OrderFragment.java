@@ -211,6 +211,7 @@ public class OrderFragment extends BaseFragment implements OrderHostProvider, Or
 
     @Override
     public void showBill(OrderSummary bill, boolean isFinal) {
+        toolbar.setSubtitle(getString(R.string.order_total, bill.getTotal().toPlainString(), bill.store.settings.currency));
     }
 
     @Override

@@ -116,6 +116,7 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
 
         addPaidLabel(order);
         stateLayout.showContent();
+        getOrderHost().showFinalBill();
     }
 
     private void showCart(OrderSummary order) {

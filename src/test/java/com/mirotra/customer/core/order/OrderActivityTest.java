@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -91,6 +92,8 @@ public class OrderActivityTest {
         ArrayList<View> paid = new ArrayList<>();
         activity.findViewById(R.id.toolbar).findViewsWithText(paid, "Paid", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, paid.size());
+        // 1 × 9.00 + 1 × 5.50
+        assertEquals("Total 14.50 EUR", ((Toolbar) activity.findViewById(R.id.toolbar)).getSubtitle().toString());
     }
 
     @Test
