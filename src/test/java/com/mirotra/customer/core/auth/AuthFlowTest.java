@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.model.NavDrawerSection;
 import app.network.ApiManager;
@@ -71,6 +72,22 @@ public class AuthFlowTest {
         assertEquals("Password or code from SMS", ((EditText) again.findViewById(R.id.password_edit)).getHint().toString());
         assertEquals(View.GONE, again.findViewById(R.id.forgetPassword_text).getVisibility());
         assertNotNull(server.state.accounts.get(PHONE).smsCode);
+    }
+
+    @Test
+    public void forgotPasswordOnAFreshInstallSendsACodeToTheTypedPhone() throws Exception {
+        StandInServer server = TestSupport.server();
+        AuthActivity auth = start(authIntent());
+        click(suggestion(auth));
+        TestSupport.idleUntil(() -> auth.getCurrentFragment() instanceof LoginFragment);
+        type(auth, R.id.homephone_edit, "07700900123");
+        click(auth.findViewById(R.id.forgetPassword_text));
+        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("We have sent you a code by SMS: sign in with it as your password.", ShadowToast.getTextOfLatestToast());
+
+        signIn(auth, "07700900123", server.state.accounts.get(PHONE).smsCode);
+        TestSupport.idleUntil(auth::isFinishing);
+        assertEquals(server.state.accounts.get(PHONE).token, AuthSession.getAuthToken());
     }
 
     @Test

@@ -125,6 +125,16 @@ public class LoginFragment extends BaseFragment {
         }
     }
 
+    /** The phone typed in the form, in E.164 as {@link #submitLogin} reads it, or null if none can be read. */
+    public String getTypedPhone() {
+        try {
+            Phonenumber.PhoneNumber phoneNumberProto = PhoneNumberUtil.getInstance().parse(phoneEdit.getText().toString().trim(), countryCodePicker.getPickedCallingCode().cca2);
+            return PhoneNumberUtil.getInstance().format(phoneNumberProto, PhoneNumberUtil.PhoneNumberFormat.E164);
+        } catch (NumberParseException ex) {
+            return null;
+        }
+    }
+
     @Override
     protected void initViews(View view) {
         phoneEdit = (PhoneNumberEditText) findView(R.id.homephone_edit);

@@ -2,11 +2,14 @@ package com.mirotra.customer.core.auth.flow.service;
 
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import app.client.core.shared.main.utils.AppPreferences;
 
 import com.mirotra.customer.core.auth.AuthSession;
 import com.mirotra.customer.core.auth.data.SavedPhoneSource;
 import com.mirotra.customer.core.auth.flow.AuthActivity;
+import com.mirotra.customer.core.auth.login.LoginFragment;
 import com.mirotra.customer.core.common.application.Application;
 import com.yumasoft.ypos.mulholland.customer.R;
 
@@ -49,11 +52,14 @@ public class AuthService {
         return phone == null ? null : () -> phone;
     }
 
-    /** Has a new password sent by SMS to the phone last signed in with, if any. */
+    /** Has a new password sent by SMS to the phone last signed in with, else to the one typed in the login form, if any. */
     public void openPasswordRecovery() {
         SavedPhoneSource savedPhone = getSavedPhone();
-        if (savedPhone != null) {
-            Application.getInstance().getApiService().getPasswordBySms(savedPhone.getPhoneNumber()).subscribe(
+        Fragment form = activity.getCurrentFragment();
+        String phone = savedPhone != null ? savedPhone.getPhoneNumber()
+                : form instanceof LoginFragment ? ((LoginFragment) form).getTypedPhone() : null;
+        if (phone != null) {
+            Application.getInstance().getApiService().getPasswordBySms(phone).subscribe(
                     response -> Toast.makeText(activity, R.string.info_about_sms_code, Toast.LENGTH_LONG).show(),
                     activity::onError);
         }
