@@ -17,10 +17,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.application.config.AppConfig;
+import com.yandex.mapkit.map.MapObject;
+import com.yandex.mapkit.mapview.MapView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.model.MapPlacemark;
 import app.network.ApiManager;
 import server.StandInServer;
 
@@ -29,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Stand-in for a device: starts the stand-in API server, points the app's base-URL setting at it and
  * starts the app under Robolectric (the host) from its manifest launcher,
- * prints the texts the first screen shows and writes a screenshot to target/screenshots/start.png.
+ * prints the texts the first screen shows (and the pins of a Yandex map) and writes a screenshot to target/screenshots/start.png.
  * Run through Maven (see README); it is not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,11 @@ public class StartApp {
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+        // the first screen's calls to the server are answered (at most 10 s)
+        for (long end = System.currentTimeMillis() + 10000; ApiManager.getHttpClient().dispatcher().runningCallsCount() > 0
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         View decor = activity.getWindow().getDecorView();
@@ -69,6 +77,13 @@ public class StartApp {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof MapView) {
+            for (MapObject pin : ((MapView) view).getMap().getMapObjects().getObjects()) {
+                if (pin.getUserData() instanceof MapPlacemark) {
+                    System.out.println("  map pin: " + ((MapPlacemark) pin.getUserData()).getTitle());
+                }
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

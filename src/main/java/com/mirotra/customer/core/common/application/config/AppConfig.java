@@ -4,6 +4,8 @@ package com.mirotra.customer.core.common.application.config;
 public interface AppConfig {
     /** The setting that points the app at another server. */
     String BASE_URL_PROPERTY = "api.base.url";
+    /** The setting ("true") that shows Yandex's maps in place of Google's. */
+    String YANDEX_MAP_PROPERTY = "yandex.map.enabled";
 
     String getApiBaseUrl();
 
