@@ -39,7 +39,9 @@ import java.util.function.Predicate;
 
 import app.client.core.shared.main.utils.AppPreferences;
 import app.model.NavDrawerSection;
+import app.network.ApiManager;
 import app.store.browse.StoreListOnYandexMapFragment;
+import server.StandInServer;
 import support.TestSupport;
 
 import static org.junit.Assert.assertEquals;
@@ -83,7 +85,7 @@ public class ScannerZonesPickerTest {
 
     @Test
     public void currentStoresZonesAreDrawnAndATapInsideOneShowsItsTerms() throws Exception {
-        TestSupport.server();
+        StandInServer server = TestSupport.server();
         Application.getInstance().getSettings().setYandexMapEnabled(true);
         AppPreferences.put("qr_store_id", "oxford");
         MainActivity main = TestSupport.launch(NavDrawerSection.DELIVERY_ZONES);
@@ -102,14 +104,16 @@ public class ScannerZonesPickerTest {
         map.tap(new Point(51.60, -0.14));
         assertEquals(3, drawn.size());
 
-        // leaving the zones brings the screen's toolbar back
+        // leaving the zones brings the screen's toolbar back; the stores found once Stores is left reach no screen
         for (int round = 0; round < 10; round++) {
-            main.openSection(NavDrawerSection.STORES);
-            TestSupport.idle();
-            List<MapObject> stores = map(main).getMapObjects().getObjects();
-            TestSupport.idleUntil(() -> !stores.isEmpty());
-            assertTrue(main.findViewById(R.id.toolbar).isShown());
-            main.openSection(NavDrawerSection.DELIVERY_ZONES);
+            synchronized (server) { // the stand-in answers once the lock is let go
+                main.openSection(NavDrawerSection.STORES);
+                TestSupport.idle();
+                assertTrue(main.findViewById(R.id.toolbar).isShown());
+                main.openSection(NavDrawerSection.DELIVERY_ZONES);
+                TestSupport.idle();
+            }
+            TestSupport.idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
             TestSupport.idle();
         }
     }

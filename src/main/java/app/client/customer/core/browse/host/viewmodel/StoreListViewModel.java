@@ -12,17 +12,28 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
 import com.mirotra.customer.core.common.network.NetworkCalls;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Finds the stores in a map's visible region that match the current filter and reports them to the
  * map screen listening. Only a search started from the Google map's refresh shows loading. After a
- * QR code of a tenant ("qr_alias"), only that tenant's stores are found.
+ * QR code of a tenant ("qr_alias"), only that tenant's stores are found. A screen whose view goes is
+ * let go, with the searches running for it.
  */
 public class StoreListViewModel {
     private StoreListListener listener;
     private ListFilter filter = new StoreFilter();
+    private final CompositeSubscription searches = new CompositeSubscription();
 
     public void setListener(StoreListListener listener) {
         this.listener = listener;
+    }
+
+    public void removeListener(StoreListListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+            searches.clear();
+        }
     }
 
     public ListFilter getFilter() {
@@ -50,7 +61,7 @@ public class StoreListViewModel {
 
     private void search(double south, double west, double north, double east) {
         String options = TextUtils.join(",", filter.options);
-        NetworkCalls.toSingle(() -> ApiManager.getStoresApi().searchStores(south, west, north, east, options, AppPreferences.get("qr_alias")))
-                .subscribe(response -> listener.onStoresFetched(response.data), error -> listener.onError(error));
+        searches.add(NetworkCalls.toSingle(() -> ApiManager.getStoresApi().searchStores(south, west, north, east, options, AppPreferences.get("qr_alias")))
+                .subscribe(response -> listener.onStoresFetched(response.data), error -> listener.onError(error)));
     }
 }
