@@ -60,8 +60,7 @@ public class PointsEarnedNotification extends NotificationBuilder {
 
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= 31) {
-            // Request code 3 is shared with PromoCodeNotification, so one of these pending intents
-            // is reused for the other; FLAG_UPDATE_CURRENT gives it the latest push's extras.
+            // FLAG_UPDATE_CURRENT gives the pending intent of request code 3 the latest push's extras.
             pendingIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);

@@ -76,10 +76,11 @@ public class PromoCodeNotification extends NotificationBuilder {
 
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= 31) {
-            // Same request code, 3, as the points notification.
-            pendingIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            // Request code 5 is this notification's own, so a points push's pending intent (code 3)
+            // is not reused for it.
+            pendingIntent = PendingIntent.getActivity(context, 5, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, 5, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

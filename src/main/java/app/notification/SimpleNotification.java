@@ -43,8 +43,8 @@ public class SimpleNotification extends NotificationBuilder {
 
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= 31) {
-            // Request code 2 keeps these pending intents apart from the code-3 ones for points and
-            // promo codes.
+            // Request code 2 keeps these pending intents apart from the points (3) and promo code (5)
+            // ones.
             pendingIntent = PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);

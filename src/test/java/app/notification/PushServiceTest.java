@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.client.core.shared.main.utils.OrderIntentFactory;
+import app.model.NavDrawerSection;
 import server.StandInServer;
 import support.TestSupport;
 
@@ -157,7 +158,11 @@ public class PushServiceTest {
 
     @Test
     public void promoCodeShowsTheFirstCodeWithOrWithoutDays() {
-        assertEquals("Promo code COFFEE, valid for 7 days.", text(push("15", "{promoCodes:[{code:'COFFEE',days:7},{code:'TEA'}]}")));
+        Notification points = push("13", "{points:50}");
+        Notification promo = push("15", "{promoCodes:[{code:'COFFEE',days:7},{code:'TEA'}]}");
+        assertEquals("Promo code COFFEE, valid for 7 days.", text(promo));
+        assertEquals(NavDrawerSection.MESSAGES.navDrawerId, tap(promo).getIntExtra("extra_show_profile", 0));
+        assertEquals(NavDrawerSection.HISTORY.navDrawerId, tap(points).getIntExtra("extra_show_profile", 0));
         assertEquals("Promo code TEA.", text(push("15", "{promoCodes:[{code:'TEA'}]}")));
         assertEquals("", text(push("15", "{promoCodes:[]}")));
     }

@@ -254,8 +254,7 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
     public void rateOrder(Integer rating) {
         view.showProgress();
         // Rates the order and then fetches it again, so the screen shows the state the server now
-        // holds. An error in the second fetch only shows a message, and the progress indicator
-        // stays up.
+        // holds. An error in either call hides the progress indicator and shows the error.
         Application.component().orderRepository().rateOrder(orderId, rating).subscribe((orderResult) ->
                 Application.component().orderRepository().getOrder(orderId).subscribe((order) -> {
                     // Merges the fresh response into the order already held, so orderData must
@@ -264,7 +263,10 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
                     view.notifyChanged();
                     view.hideProgress();
                     view.showOrder(this.orderData);
-                }, view::showErrorMessage), (error) -> {
+                }, (error) -> {
+                    view.hideProgress();
+                    view.showErrorMessage(error);
+                }), (error) -> {
             view.hideProgress();
             view.showError(error);
         });
@@ -314,8 +316,7 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
         view.showProgress();
         CreateOrderRequest request = new CreateOrderRequest(order.cart);
         Application.component().orderService().createOrder(request).subscribe((orderDraft) -> {
-            // A response with no draft does nothing: the progress indicator stays and no error is
-            // shown.
+            // A response with no draft hides the progress indicator and shows an unknown error.
             if (orderDraft != null && orderDraft.data != null) {
                 OrderDraft draft = (OrderDraft) orderDraft.data;
                 // Store and note are copied from the local order onto the draft before it is saved
@@ -328,10 +329,14 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
                 if (this.view instanceof OrderDetailsView) {
                     this.view.notifyChanged();
                 }
+            } else {
+                this.view.hideProgress();
+                this.view.showErrorMessage(new IllegalStateException());
             }
 
         }, (error) -> {
             Logger.log(error);
+            this.view.hideProgress();
             this.view.showErrorMessage(error);
         });
     }
@@ -435,9 +440,8 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
 
     @Override
     public String getOrderNumber() {
-        // Returns the store id, not the order number, and null until an order with a store is
-        // loaded.
-        return orderData != null ? orderData.store != null ? orderData.store.id : null : null;
+        // Null until an order with a number is loaded.
+        return orderData != null ? orderData.number != null ? String.valueOf(orderData.number) : null : null;
     }
 
     @Override

@@ -122,6 +122,7 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
     private void showCart(OrderSummary order) {
         if (order.lines == null || order.lines.isEmpty()) {
             getOrderHost().onBackPressed();
+            return;
         }
         orderItemsList.setHasFixedSize(true);
         SimpleItemAnimator simpleItemAnimator = new DefaultItemAnimator();
@@ -199,7 +200,7 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
             loading = true;
             stateLayout.showLoading();
             OrderView orderView = getOrderHost();
-            getOrderPager().load(orderView.loadOrderData())
+            addSubscription(getOrderPager().load(orderView.loadOrderData())
                 .subscribeOn(Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(orderModel -> {
@@ -218,7 +219,7 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
                     loading = false;
                     stateLayout.showError();
                     errorLabel.setText(NetworkErrors.describe(t, this).getText());
-                });
+                }));
         } else {
             Logger.logError(new Exception("view load order called without view"));
         }

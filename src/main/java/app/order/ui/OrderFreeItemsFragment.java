@@ -141,7 +141,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements FreeItemsAda
             return;
         }
         stateLayout.showLoading();
-        listener.fetchFreeItems(order.getId())
+        addSubscription(listener.fetchFreeItems(order.getId())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(tempFreeItems -> {
                 stateLayout.showContent();
@@ -153,7 +153,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements FreeItemsAda
                     stateLayout.showContent();
                     showError(NetworkErrors.describeError(throwable, this));
                 }
-            });
+            }));
     }
 
     @Override

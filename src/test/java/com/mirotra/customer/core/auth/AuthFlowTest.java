@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +73,14 @@ public class AuthFlowTest {
         assertEquals("Password or code from SMS", ((EditText) again.findViewById(R.id.password_edit)).getHint().toString());
         assertEquals(View.GONE, again.findViewById(R.id.forgetPassword_text).getVisibility());
         assertNotNull(server.state.accounts.get(PHONE).smsCode);
+
+        ActivityController<AuthActivity> left = Robolectric.buildActivity(AuthActivity.class, authIntent()).setup();
+        TestSupport.idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
+        synchronized (server) { // the stand-in answers once the lock is let go: the turned form's SMS code, after it is left
+            left.recreate().pause().stop().destroy();
+        }
+        TestSupport.idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
+        TestSupport.idle();
     }
 
     @Test

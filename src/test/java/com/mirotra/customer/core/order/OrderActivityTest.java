@@ -2,6 +2,7 @@ package com.mirotra.customer.core.order;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -25,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.client.core.shared.main.utils.OrderIntentFactory;
 import app.client.shared.core.data.push.payload.OrderStatusPayload;
 import app.model.NavDrawerSection;
+import app.network.ApiManager;
 import app.notification.NotificationDispatcher;
 import app.order.model.OrderSummary;
 import server.StandInServer;
@@ -175,6 +179,18 @@ public class OrderActivityTest {
         assertEquals("ice-cream", choice.get("itemId").getAsString());
         assertEquals("dessert", choice.get("groupId").getAsString());
         assertTrue(shown(activity, R.id.orderItemsList));
+
+        ShadowLog.clear();
+        ActivityController<OrderActivity> left = Robolectric.buildActivity(OrderActivity.class, activity.getIntent()).setup();
+        TestSupport.idleUntil(() -> shown(left.get(), R.id.content_ui));
+        synchronized (server) { // the stand-in answers once the lock is let go, after the order is left
+            row(left.get(), R.id.orderItemsList, 0).findViewById(R.id.order_gifts).performClick();
+            TestSupport.idle();
+            left.pause().stop().destroy();
+        }
+        TestSupport.idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
+        TestSupport.idle();
+        assertTrue(ShadowLog.getLogsForTag("App").stream().noneMatch(log -> log.type == Log.ERROR)); // the answer reached no screen
     }
 
     @Test

@@ -274,13 +274,13 @@ public class LoginFragment extends BaseFragment {
                 // This request is sent with the same string placed in the field, so its form
                 // depends on the build type. Only a successful response switches the screen to the
                 // SMS-code hints and hides the forgot-password link.
-                Application.getInstance().getApiService().getPasswordBySms(phoneNumber)
+                addSubscription(Application.getInstance().getApiService().getPasswordBySms(phoneNumber)
                         .subscribe((response) -> {
                             passwordEdit.setHint(getString(R.string.password_or_code_from_sms));
                             infoAboutSmsText.setVisibility(View.VISIBLE);
                             infoAboutSmsText.setText(getString(R.string.info_about_sms_code));
                             forgetPasswordText.setVisibility(View.GONE);
-                        }, Logger::logException);
+                        }, Logger::logException));
             }
         }
 
