@@ -28,6 +28,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.ViewFactory;
+import com.mirotra.customer.core.common.network.NetworkErrors;
 import com.mirotra.customer.core.store.network.model.DeliveryZone;
 import com.mirotra.customer.core.store.network.model.DeliveryZonesRequest;
 import com.yumasoft.ypos.mulholland.customer.R;
@@ -80,7 +81,7 @@ public class DeliveryZoneGoogleMapFragment extends BaseFragment implements OnMap
                             if (storeData == null || storeData.getDeliveryInfo() == null) {
                                 return;
                             }
-                            Application.getComponent().getStoreService().getDeliveryZones(new DeliveryZonesRequest(storeData.id, new Date(), storeData.getDeliveryInfo()))
+                            addSubscription(Application.getComponent().getStoreService().getDeliveryZones(new DeliveryZonesRequest(storeData.id, new Date(), storeData.getDeliveryInfo()))
                                     .subscribe(zonesResponse -> {
                                         // A response with no zones leaves the map unchanged.
                                         // Zones, zoom and camera are all updated together.
@@ -93,8 +94,8 @@ public class DeliveryZoneGoogleMapFragment extends BaseFragment implements OnMap
                                         // camera update reads zoomLevel later.
                                         zoomLevel = ZoneGeoUtils.getZoomLevel(zones);
                                         moveCameraTo(ZoneGeoUtils.getCenterLocation(zones));
-                                    });
-                        }));
+                                    }, error -> showError(NetworkErrors.describe(error, this))));
+                        }, error -> showError(NetworkErrors.describe(error, this))));
     }
 
     private void moveCameraTo(@Nullable Location location) {

@@ -31,6 +31,7 @@ import com.yandex.mapkit.mapview.MapView;
 import com.yandex.runtime.ui_view.ViewProvider;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.ViewFactory;
+import com.mirotra.customer.core.common.network.NetworkErrors;
 import com.mirotra.customer.core.store.network.model.DeliveryZone;
 import com.mirotra.customer.core.store.network.model.DeliveryZonesRequest;
 import com.yumasoft.ypos.mulholland.customer.R;
@@ -71,10 +72,7 @@ public class DeliveryZoneYandexMapFragment extends BaseFragment {
             // Each accepted tap adds a new placemark showing the zone info view. Tapping that
             // placemark only hides it. It is not removed.
             PlacemarkMapObject placemarkMapObject = mapView.getMap().getMapObjects().addPlacemark(new Point(point.getLatitude(), point.getLongitude()), new ViewProvider(ViewFactory.createZoneInfoView(getContext(), zone)));
-            placemarkMapObject.addTapListener((mapObject, point1) -> {
-                mapObject.setVisible(false);
-                return false;
-            });
+            placemarkMapObject.addTapListener(infoTapListener);
             // Centres on the tap with a 1-second linear animation at the current zone zoom.
             mapView.getMap().move(
                     new CameraPosition(point, zoomLevel, 0, 0),
@@ -82,6 +80,12 @@ public class DeliveryZoneYandexMapFragment extends BaseFragment {
                     null);
             return true;
         }
+    };
+
+    /** Kept in a field, as the map holds its tap listeners only weakly. */
+    private final MapObjectTapListener infoTapListener = (mapObject, point1) -> {
+        mapObject.setVisible(false);
+        return false;
     };
 
     public static DeliveryZoneYandexMapFragment newInstance() {
@@ -94,7 +98,7 @@ public class DeliveryZoneYandexMapFragment extends BaseFragment {
 
     /**
      * mapView is dereferenced before the empty check, so this needs onViewCreated to have run
-     * first.
+     * first; loading starts there.
      */
     private void drawZones(List<DeliveryZone> zones) {
         MapObjectCollection mapObjectCollection = mapView.getMap().getMapObjects();
@@ -103,31 +107,30 @@ public class DeliveryZoneYandexMapFragment extends BaseFragment {
         }
         List<PolygonMapObject> polygonMapObjectList = new ArrayList<>();
         for (int z = 0; z < zones.size(); z++) {
-            // All polygons of a zone are merged into one outer ring, with no holes. Several
-            // polygons in one zone become a single ring through all of their vertices.
-            List<Point> points = new ArrayList<>();
+            // Each polygon of a zone is its own outer ring, with no holes.
             DeliveryZone zone = zones.get(z);
             List<List<LatLng>> locations = zone.getPolygons();
             if (locations == null || locations.isEmpty()) {
                 continue;
             }
             for (List<LatLng> geoList : locations) {
+                List<Point> points = new ArrayList<>();
                 for(LatLng location: geoList){
                     points.add(new Point(location.latitude, location.longitude));
                 }
 
-            }
-            Polygon polygon = new Polygon(new LinearRing(points), new ArrayList<>());
-            PolygonMapObject polygonMapObject = mapObjectCollection.addPolygon(polygon);
-            polygonMapObjectList.add(polygonMapObject);
-            polygonMapObject.setStrokeColor(zone.color);
-            polygonMapObject.setFillColor(zone.color);
-            polygonMapObject.addTapListener(tapListener);
+                Polygon polygon = new Polygon(new LinearRing(points), new ArrayList<>());
+                PolygonMapObject polygonMapObject = mapObjectCollection.addPolygon(polygon);
+                polygonMapObjectList.add(polygonMapObject);
+                polygonMapObject.setStrokeColor(zone.color);
+                polygonMapObject.setFillColor(zone.color);
+                polygonMapObject.addTapListener(tapListener);
 
-            // User data is overwritten for each entry, so the polygon keeps the ZoneInfo of the
-            // last entry only. A zone with no entries gets no user data and ignores taps.
-            for (ZoneEntry entry : zone.entries) {
-                polygonMapObject.setUserData(new ZoneInfo(entry.name, entry.description, entry.minOrderAmount.stripTrailingZeros(), entry.deliveryCost.stripTrailingZeros()));
+                // User data is overwritten for each entry, so the polygon keeps the ZoneInfo of the
+                // last entry only. A zone with no entries gets no user data and ignores taps.
+                for (ZoneEntry entry : zone.entries) {
+                    polygonMapObject.setUserData(new ZoneInfo(entry.name, entry.description, entry.minOrderAmount.stripTrailingZeros(), entry.deliveryCost.stripTrailingZeros()));
+                }
             }
         }
     }
@@ -139,7 +142,7 @@ public class DeliveryZoneYandexMapFragment extends BaseFragment {
                             if (storeData == null || storeData.getDeliveryInfo() == null) {
                                 return;
                             }
-                            Application.getComponent().getStoreService().getDeliveryZones(new DeliveryZonesRequest(storeData.id, new Date(), storeData.getDeliveryInfo()))
+                            addSubscription(Application.getComponent().getStoreService().getDeliveryZones(new DeliveryZonesRequest(storeData.id, new Date(), storeData.getDeliveryInfo()))
                                     .subscribe(zonesResponse -> {
                                         if (zonesResponse == null || zonesResponse.result == null || zonesResponse.result.zones.size() <=0) {
                                             return;
@@ -149,8 +152,8 @@ public class DeliveryZoneYandexMapFragment extends BaseFragment {
                                         // The zoom must be updated before moveCameraTo reads it.
                                         zoomLevel = ZoneGeoUtils.getZoomLevel(zones);
                                         moveCameraTo(ZoneGeoUtils.getCenterLocation(zones));
-                                    });
-                        }));
+                                    }, error -> showError(NetworkErrors.describe(error, this))));
+                        }, error -> showError(NetworkErrors.describe(error, this))));
     }
 
     private void moveCameraTo(@Nullable Location location) {
@@ -158,8 +161,7 @@ public class DeliveryZoneYandexMapFragment extends BaseFragment {
             return;
         }
 
-        // Zones can arrive before the view exists, since loading starts in onCreate. In that case
-        // the camera move is skipped.
+        // With no view, the camera move is skipped.
         if (mapView == null) {
             return;
         }
@@ -177,9 +179,6 @@ public class DeliveryZoneYandexMapFragment extends BaseFragment {
         // in onStart.
         MapKitFactory.setApiKey("YOUR_YANDEX_MAPKIT_API_KEY");
         MapKitFactory.initialize(requireContext());
-        // Loading starts before onViewCreated. drawZones needs mapView, so a response that arrives
-        // first would fail there.
-        loadZones();
     }
 
     @Override
@@ -206,6 +205,8 @@ public class DeliveryZoneYandexMapFragment extends BaseFragment {
         Toolbar toolbar = view.findViewById(R.id.app_toolbar);
         act.setSupportActionBar(toolbar);
         toolbar.setTitle(getString(R.string.navDrawer_delivery_zones));
+        // Loading starts once mapView is set, as drawZones needs it.
+        loadZones();
     }
 
     @Override

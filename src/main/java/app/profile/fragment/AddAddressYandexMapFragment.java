@@ -189,9 +189,8 @@ public class AddAddressYandexMapFragment extends BaseFragment implements Suggest
 				lat = savedLocation.getLatitude();
 				lng = savedLocation.getLongitude();
 				shouldZoomIn = true;
-			} else if (deliveryZones != null) {
-				// computeZoneCenter can return null when the zones carry no vertices, and it is
-				// called twice here for the same value.
+			} else if (computeZoneCenter(deliveryZones) != null) {
+				// computeZoneCenter is null for no zones or zones that carry no vertices.
 				lat = computeZoneCenter(deliveryZones).getLatitude();
 				lng = computeZoneCenter(deliveryZones).getLongitude();
 			}
@@ -266,6 +265,11 @@ public class AddAddressYandexMapFragment extends BaseFragment implements Suggest
 		MapKitFactory.getInstance().onStart();
 	}
 
+	@Override public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("SAVED_STATE_ADDRESS", addressModel);
+	}
+
 	@Override public void onResume() {
 		super.onResume();
 		clearSuggestions();
@@ -321,6 +325,9 @@ public class AddAddressYandexMapFragment extends BaseFragment implements Suggest
 	}
 
 	private void showSearchError(com.yandex.runtime.Error error) {
+		if (!isAdded()) {
+			return;
+		}
 		String errorMessage = getString(R.string.unknown_error_message);
 
 		if (error instanceof RemoteError) {
@@ -411,29 +418,28 @@ public class AddAddressYandexMapFragment extends BaseFragment implements Suggest
 	}
 
 	/**
-	 * All boundary lists of one zone are joined into a single outer ring with no holes, so a zone
-	 * with several polygons is drawn as one joined shape.
+	 * Each boundary list of a zone is drawn as its own outer ring with no holes, in the zone's colour.
 	 */
 	private void drawDeliveryZones(List<DeliveryZone> list) {
 		MapObjectCollection mapObjects = mapView.getMap().getMapObjects();
 		if (list != null && !list.isEmpty()) {
 			List<PolygonMapObject> polygons = new ArrayList<PolygonMapObject>();
 			for (int zoneIndex = 0; zoneIndex < list.size(); zoneIndex++) {
-				ArrayList<Point> points = new ArrayList<>();
 				DeliveryZone zone = list.get(zoneIndex);
 				List<List<LatLng>> boundaryList = zone.getPolygons();
 				if (boundaryList != null && !boundaryList.isEmpty()) {
 					for (List<LatLng> arcList : boundaryList) {
+						ArrayList<Point> points = new ArrayList<>();
 						for (LatLng coords : arcList) {
 							points.add(new Point(coords.latitude, coords.longitude));
 						}
+
+						LinearRing outerRing = new LinearRing(points);
+
+						polygons.add(mapObjects.addPolygon(new Polygon(outerRing, new ArrayList<LinearRing>())));
+						polygons.get(polygons.size() - 1).setStrokeColor(zone.getColor());
+						polygons.get(polygons.size() - 1).setFillColor(zone.getColor());
 					}
-
-					LinearRing outerRing = new LinearRing(points);
-
-					polygons.add(mapObjects.addPolygon(new Polygon(outerRing, new ArrayList<LinearRing>())));
-					polygons.get(polygons.size() - 1).setStrokeColor(zone.getColor());
-					polygons.get(polygons.size() - 1).setFillColor(zone.getColor());
 				}
 			}
 		}

@@ -87,7 +87,8 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
                     AddressComponentMapper.format(store.address)
             ));
         }
-        // Each rebuild adds the same listener again.
+        // The listener is removed before it is added, so rebuilds leave it on the map once.
+        mapObjects.removeTapListener(tapListener);
         mapObjects.addTapListener(tapListener);
     }
 
@@ -106,13 +107,16 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
                         new Point(container.getLatitude(), container.getLongitude()),
                         new ViewProvider(PlacemarkViewFactory.create(getContext(), container))
                 );
-                marker.addTapListener((@NonNull final MapObject mapObject1, @NonNull final Point point1) -> {
-                    mapObject1.setVisible(false);
-                    return false;
-                });
+                marker.addTapListener(detailTapListener);
             }
             return true; // the event has been consumed
         }
+    };
+
+    /** Kept in a field, as the map holds its tap listeners only weakly. */
+    private final MapObjectTapListener detailTapListener = (@NonNull final MapObject mapObject1, @NonNull final Point point1) -> {
+        mapObject1.setVisible(false);
+        return false;
     };
 
     private StoreListViewModel getViewModel() {

@@ -136,6 +136,8 @@ public class QrScannerFragment extends BaseFragment{
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    cameraView.setVisibility(View.GONE);
+                    Dialogs.showError(requireActivity(), getString(R.string.camera_not_started));
                 }
             }
 
@@ -166,6 +168,10 @@ public class QrScannerFragment extends BaseFragment{
                     hintText.post(new Runnable() {
                         @Override
                         public void run() {
+                            // Only the first frame posted while the preview shows is handled.
+                            if (cameraView.getVisibility() != View.VISIBLE) {
+                                return;
+                            }
                             cameraView.setVisibility(View.GONE);
                             lastScannedValue = barcodes.valueAt(0).displayValue;
 

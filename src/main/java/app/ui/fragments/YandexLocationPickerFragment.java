@@ -135,6 +135,9 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
 
     @Override
     public void onSearchError(com.yandex.runtime.Error error) {
+        if (!isAdded()) {
+            return;
+        }
         String errorMessage = getString(R.string.unknown_error_message);
         if (error instanceof RemoteError) {
             errorMessage = getString(R.string.remote_error_message);
@@ -152,9 +155,9 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
         response.getCollection();
         if (response.getCollection().getChildren() != null &&
                 response.getCollection().getChildren().size() > 0 &&
-                response.getCollection().getChildren().get(0).getObj() != null) {
-            // Assumes the first child carries toponym metadata with an address; a result without
-            // it throws here.
+                response.getCollection().getChildren().get(0).getObj() != null &&
+                response.getCollection().getChildren().get(0).getObj().getMetadataContainer().getItem(ToponymObjectMetadata.class) != null) {
+            // Only a first child with toponym metadata gives an address.
             List<Address.Component> addressComponents = response.getCollection().getChildren().get(0).getObj().getMetadataContainer().getItem(ToponymObjectMetadata.class).getAddress().getComponents();
             pickedAddress = new AddressModel(AddressComponentMapper.map(addressComponents));
             pickedAddress.latitude = response.getCollection().getChildren().get(0).getObj().getGeometry().get(0).getPoint().getLatitude();
@@ -216,11 +219,12 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
         submitButton.setEnabled(false);
 
 
-        // An intent address wins over the device location; submit is enabled only when its
-        // coordinates are valid, yet confirmSelection still needs a tap-resolved selectedLocation.
+        // An intent address wins over the device location; submit is enabled, with it selected,
+        // only when its coordinates are valid.
         if (intentLocation != null && intentLocation.address != null) {
             addressField.setText(intentLocation.address);
             if (intentLocation.isValid()) {
+                selectedLocation = intentLocation;
                 moveCameraTo(intentLocation.toLocation());
                 submitButton.setEnabled(true);
             }

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.gson.JsonArray;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.application.config.AppConfig;
 import com.mirotra.customer.core.common.misc.SavedLocation;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.location.activities.LocationPickerActivity;
@@ -30,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,6 +47,7 @@ import support.TestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,23 +59,25 @@ public class ScannerZonesPickerTest {
         TestSupport.server();
         Application.getInstance().getSettings().setYandexMapEnabled(true);
         MainActivity activity = TestSupport.launch(NavDrawerSection.QR_SCANNER);
-        activity.findViewById(R.id.image_qr).performClick();
-        Detector.Processor<Barcode> camera = processor(activity.getCurrentFragment());
-
+        Detector.Processor<Barcode> camera = startCamera(activity);
+        camera.receiveDetections(detections("ypos://s/oxford"));
         Intent store = scan(activity, camera, "ypos://s/oxford");
+        TestSupport.idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
+        TestSupport.idle();
+        assertNull(shadowOf(activity).getNextStartedActivity()); // the code, seen in two frames, opens one store
         assertEquals(OrderActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("oxford", store.getStringExtra("store_id"));
         assertEquals("tenant-1", AppPreferences.get("tenant_id"));
         assertEquals("oxford", AppPreferences.get("qr_store_id"));
-        assertEquals("store-3", scan(activity, camera, "ypos://a/almaty").getStringExtra("store_id"));
+        assertEquals("store-3", scan(activity, startCamera(activity), "ypos://a/almaty").getStringExtra("store_id"));
 
-        Intent list = scan(activity, camera, "ypos://a/mulholland");
+        Intent list = scan(activity, startCamera(activity), "ypos://a/mulholland");
         assertEquals(NavDrawerSection.STORES.navDrawerId, list.getIntExtra("extra_show_profile", 0));
         List<MapObject> stores = map(TestSupport.launch(NavDrawerSection.STORES)).getMapObjects().getObjects();
         TestSupport.idleUntil(() -> !stores.isEmpty());
         assertEquals(2, stores.size());
 
-        camera.receiveDetections(detections("https://example.com"));
+        startCamera(activity).receiveDetections(detections("https://example.com"));
         TestSupport.idle();
         assertEquals("This QR code is not one of ours.", dialogMessage());
         activity.onRequestPermissionsResult(201, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
@@ -104,7 +108,10 @@ public class ScannerZonesPickerTest {
         map.tap(new Point(51.60, -0.14));
         assertEquals(3, drawn.size());
 
-        // leaving the zones brings the screen's toolbar back; the stores found once Stores is left reach no screen
+        // leaving the zones brings the screen's toolbar back; the stores found once Stores is left reach no screen;
+        // a zone of two polygons, given meanwhile, is drawn as two
+        JsonArray zones = server.state.deliveryZones.get("store-1");
+        zones.get(0).getAsJsonObject().getAsJsonArray("polygons").add(zones.get(1).getAsJsonObject().getAsJsonArray("polygons").get(0));
         for (int round = 0; round < 10; round++) {
             synchronized (server) { // the stand-in answers once the lock is let go
                 main.openSection(NavDrawerSection.STORES);
@@ -116,10 +123,18 @@ public class ScannerZonesPickerTest {
             TestSupport.idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
             TestSupport.idle();
         }
+        TestSupport.idleUntil(() -> map(main).getMapObjects().getObjects().size() == 3);
+
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, "https://127.0.0.1:1/api");
+        ApiManager.initApis(Application.getInstance().getAppConfig());
+        main.openSection(NavDrawerSection.STORES);
+        main.openSection(NavDrawerSection.DELIVERY_ZONES);
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Check your internet connection and try again.", dialogMessage());
     }
 
     @Test
-    public void aTappedPlacesAddressIsSavedAndReturnedOnceKnown() throws Exception {
+    public void theDefaultOrATappedPlacesAddressIsSavedAndReturned() throws Exception {
         TestSupport.server();
         SavedLocation earlier = new SavedLocation(51.4989, -0.1172);
         earlier.address = "Market Square, 7";
@@ -128,12 +143,13 @@ public class ScannerZonesPickerTest {
         shadowOf(main).clickMenuItem(R.id.menu_choose_location);
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(LocationPickerActivity.class.getName(), pick.getComponent().getClassName());
+        Activity unchanged = Robolectric.buildActivity(LocationPickerActivity.class, pick).setup().get();
+        assertEquals("Market Square, 7", ((TextView) unchanged.findViewById(R.id.full_address)).getText().toString());
+        unchanged.findViewById(R.id.process_button).performClick();
+        assertEquals("Market Square, 7", chosen(unchanged).address);
+
         Activity picker = Robolectric.buildActivity(LocationPickerActivity.class, pick).setup().get();
         TextView address = picker.findViewById(R.id.full_address);
-        assertEquals("Market Square, 7", address.getText().toString());
-        picker.findViewById(R.id.process_button).performClick();
-        assertEquals("Please wait until the address is determined.", ShadowToast.getTextOfLatestToast());
-
         Map map = map(picker);
         map.tap(new Point(51.5007, -0.1246));
         TestSupport.idle();
@@ -145,11 +161,21 @@ public class ScannerZonesPickerTest {
         map.tap(new Point(51.5032, -0.1198));
         TestSupport.idle();
         picker.findViewById(R.id.process_button).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        String chosen = shadowOf(picker).getResultIntent().getStringExtra("extra_chosen_location");
-        assertEquals("Church Lane, 4", JsonUtils.getGson().fromJson(chosen, SavedLocation.class).address);
+        assertEquals("Church Lane, 4", chosen(picker).address);
         assertEquals("Church Lane, 4", Application.getInstance().getLocationProvider().getSavedLocation().address);
+    }
+
+    /** The location a finishing picker returns. */
+    private static SavedLocation chosen(Activity picker) {
         assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        return JsonUtils.getGson().fromJson(shadowOf(picker).getResultIntent().getStringExtra("extra_chosen_location"), SavedLocation.class);
+    }
+
+    /** Taps the QR image, which shows the preview; the processor of the camera it starts. */
+    private static Detector.Processor<Barcode> startCamera(MainActivity activity) throws Exception {
+        activity.findViewById(R.id.image_qr).performClick();
+        return processor(activity.getCurrentFragment());
     }
 
     /** Hands a code to the scanner as the camera would; the screen it then opens. */

@@ -37,6 +37,10 @@ public abstract class MapObject {
         tapListeners.add(listener);
     }
 
+    public void removeTapListener(MapObjectTapListener listener) {
+        tapListeners.remove(listener);
+    }
+
     /** Whether a tap at p lands on this object, given tolerances in degrees. */
     boolean hits(Point p, double latTolerance, double lngTolerance) {
         return false;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mirotra.customer.core.auth.AuthSession;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.main.activities.MainActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -45,6 +47,7 @@ public class ProfileAddressesTest {
     private Activity addresses;
     private ListView list;
     private Intent request;
+    private ActivityController<AddAddressActivity> screenController;
 
     @Before
     public void setUp() throws Exception {
@@ -70,7 +73,8 @@ public class ProfileAddressesTest {
     private AddAddressActivity openAddressScreen(Runnable click) {
         click.run();
         TestSupport.idleUntil(() -> (request = shadowOf(addresses).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(AddAddressActivity.class, request).setup().get();
+        screenController = Robolectric.buildActivity(AddAddressActivity.class, request).setup();
+        return screenController.get();
     }
 
     /** Fills the details' flat, saves, and hands the result back to the list. */
@@ -106,6 +110,9 @@ public class ProfileAddressesTest {
         assertEquals("United Kingdom, Millbrook, High Street, 1", text(screen, R.id.profile_fullAddress));
         VisibleRegion region = ((MapView) screen.findViewById(R.id.mapview)).getMap().getVisibleRegion();
         assertEquals(51.5007, (region.getTopLeft().getLatitude() + region.getBottomLeft().getLatitude()) / 2, 1e-9);
+        screen = screenController.recreate().get(); // turned: the chosen place stays
+        TestSupport.idle();
+        assertEquals("United Kingdom, Millbrook, High Street, 1", text(screen, R.id.profile_fullAddress));
         assertTrue(screen.findViewById(R.id.profile_bottomButton).isEnabled());
         screen.findViewById(R.id.profile_bottomButton).performClick();
         saveDetails(screen, "5");
@@ -168,6 +175,9 @@ public class ProfileAddressesTest {
         assertProceed(screen, "Proceed", true);
         tap(map, 51.5200, -0.1500);
         assertEquals(false, screen.findViewById(R.id.profile_bottomButton).isEnabled());
+
+        server.state.deliveryZones.put("store-1", JsonParser.parseString("[{color:1,entries:[],polygons:[]}]").getAsJsonArray());
+        assertProceed(openAddressScreen(() -> addresses.findViewById(R.id.profile_add_address).performClick()), "Choose a building", false);
     }
 
     private static void tap(Map map, double latitude, double longitude) {
