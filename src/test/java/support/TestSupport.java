@@ -75,6 +75,12 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the main looper until OkHttp runs no calls, then once more for the answers they posted. */
+    public static void idleUntilAnswered() {
+        idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+    }
+
     /** Subscribes and waits: the value, or the error the Single ended in (returned, not thrown). */
     public static Object await(Single<?> single) {
         AtomicReference<Object> result = new AtomicReference<>();

@@ -62,8 +62,7 @@ public class ScannerZonesPickerTest {
         Detector.Processor<Barcode> camera = startCamera(activity);
         camera.receiveDetections(detections("ypos://s/oxford"));
         Intent store = scan(activity, camera, "ypos://s/oxford");
-        TestSupport.idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
-        TestSupport.idle();
+        TestSupport.idleUntilAnswered();
         assertNull(shadowOf(activity).getNextStartedActivity()); // the code, seen in two frames, opens one store
         assertEquals(OrderActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("oxford", store.getStringExtra("store_id"));
@@ -120,8 +119,7 @@ public class ScannerZonesPickerTest {
                 main.openSection(NavDrawerSection.DELIVERY_ZONES);
                 TestSupport.idle();
             }
-            TestSupport.idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
-            TestSupport.idle();
+            TestSupport.idleUntilAnswered();
         }
         TestSupport.idleUntil(() -> map(main).getMapObjects().getObjects().size() == 3);
 

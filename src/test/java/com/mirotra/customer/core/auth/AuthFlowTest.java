@@ -75,12 +75,11 @@ public class AuthFlowTest {
         assertNotNull(server.state.accounts.get(PHONE).smsCode);
 
         ActivityController<AuthActivity> left = Robolectric.buildActivity(AuthActivity.class, authIntent()).setup();
-        TestSupport.idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
+        TestSupport.idleUntilAnswered();
         synchronized (server) { // the stand-in answers once the lock is let go: the turned form's SMS code, after it is left
             left.recreate().pause().stop().destroy();
         }
-        TestSupport.idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
-        TestSupport.idle();
+        TestSupport.idleUntilAnswered();
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.model.NavDrawerSection;
-import app.network.ApiManager;
 import server.StandInServer;
 import support.TestSupport;
 
@@ -56,8 +55,7 @@ public class NewsAndMessagesTest {
             TestSupport.launch(NavDrawerSection.NEWS).openSection(NavDrawerSection.STORES);
             TestSupport.idle();
         }
-        TestSupport.idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
-        TestSupport.idle();
+        TestSupport.idleUntilAnswered();
     }
 
     @Test

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.client.core.shared.main.utils.OrderIntentFactory;
 import app.client.shared.core.data.push.payload.OrderStatusPayload;
 import app.model.NavDrawerSection;
-import app.network.ApiManager;
 import app.notification.NotificationDispatcher;
 import app.order.model.OrderSummary;
 import server.StandInServer;
@@ -188,8 +187,7 @@ public class OrderActivityTest {
             TestSupport.idle();
             left.pause().stop().destroy();
         }
-        TestSupport.idleUntil(() -> ApiManager.getHttpClient().dispatcher().runningCallsCount() == 0);
-        TestSupport.idle();
+        TestSupport.idleUntilAnswered();
         assertTrue(ShadowLog.getLogsForTag("App").stream().noneMatch(log -> log.type == Log.ERROR)); // the answer reached no screen
     }
 
