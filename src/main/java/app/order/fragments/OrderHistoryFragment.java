@@ -38,7 +38,7 @@ public class OrderHistoryFragment extends BaseFragment {
         ListView list = view.findViewById(R.id.history_list);
         TextView message = view.findViewById(R.id.history_message);
         list.setEmptyView(message);
-        addSubscription(Application.getComponent().provideProfileRepository().getHistory2(0, PAGE_SIZE).subscribe(history -> {
+        addSubscription(Application.getComponent().provideProfileRepository().getHistory(0, PAGE_SIZE).subscribe(history -> {
             List<OrderResponse> orders = history.data.results;
             String[] statuses = getResources().getStringArray(R.array.order_statuses);
             List<String> rows = new ArrayList<>();

@@ -108,7 +108,7 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
 
     @Override
     public Observable<List<FreeItem>> fetchFreeItems(String orderId) {
-        return Application.component().orderService().getAvailableFreeItems2(orderId, orderData.store.id).toObservable()
+        return Application.component().orderService().getAvailableFreeItems(orderId, orderData.store.id).toObservable()
                 .map(response -> response.data);
     }
 
@@ -134,7 +134,7 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
         }
         // The choice is sent with the order, so the server holds it on the order.
         orderData.cart.freeItemChoices = items;
-        Application.component().orderService().createOrUpdate2(orderData.cart, Logger::log).subscribe(response -> {
+        Application.component().orderService().createOrUpdate(orderData.cart, Logger::log).subscribe(response -> {
         }, view::showErrorMessage);
     }
 
@@ -350,7 +350,7 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
     public void repeatOrder(Order order) {
         view.showProgress();
         // The server makes a draft with the order's lines; it is held as the store's cart, which then opens.
-        Application.component().orderService().repeatOrder2(new RepeatOrderRequest(order.cart.getId())).subscribe(response -> {
+        Application.component().orderService().repeatOrder(new RepeatOrderRequest(order.cart.getId())).subscribe(response -> {
             view.hideProgress();
             Application.component().orderRepository().saveOrder(response.data);
             view.showStore(response.data.store);

@@ -66,15 +66,15 @@ public class AddInfoFragment extends BaseFragment {
         contact.value = contactEdit.getText().toString().trim();
         contact.type = phoneButton.isChecked() ? ContactInfo.ConfirmationType.PHONE : ContactInfo.ConfirmationType.EMAIL;
         errorLabel.setText(null);
-        addSubscription(repository().addContact2(contact)
-                .flatMap(added -> repository().sendConfirmationCode2(contact))
+        addSubscription(repository().addContact(contact)
+                .flatMap(added -> repository().sendConfirmationCode(contact))
                 .subscribe(sent -> codeForm.setVisibility(View.VISIBLE), this::onError));
     }
 
     private void confirmContact() {
         errorLabel.setText(null);
         hideKeyboard();
-        addSubscription(repository().confirmContact2(contact.value, codeEdit.getText().toString().trim(), contact.type)
+        addSubscription(repository().confirmContact(contact.value, codeEdit.getText().toString().trim(), contact.type)
                 .subscribe(confirmed -> ((AddInfoActivity) getActivity()).finishWithSuccess(), this::onError));
     }
 

@@ -66,7 +66,7 @@ public class EditProfileFragment extends BaseFragment {
         request.lastName = lastNameEdit.getText().toString().trim();
         hideKeyboard();
         addSubscription(ProfileNetworkFactory.provideProfileNetwork(Application.getComponent())
-                .updateProfile2(request)
+                .updateProfile(request)
                 .subscribe(saved -> {
                     showProfile(saved);
                     resultLabel.setText(R.string.profile_saved);

@@ -65,7 +65,7 @@ public class ProfileAddressesFragment extends BaseFragment {
                 .putExtra("address", addresses.get(position)), Constants.EDIT_ADDRESS_REQUEST));
         list.setOnItemLongClickListener((parent, item, position, id) -> {
             Dialogs.showConfirmDialog(requireContext(), getString(R.string.address_delete), addresses.get(position).fullAddress,
-                    (dialog, which) -> save(repository.deleteAddress2(addresses.get(position))));
+                    (dialog, which) -> save(repository.deleteAddress(addresses.get(position))));
             return true;
         });
         view.findViewById(R.id.profile_add_address).setOnClickListener(v ->
@@ -74,7 +74,7 @@ public class ProfileAddressesFragment extends BaseFragment {
     }
 
     private void loadAddresses() {
-        addSubscription(repository.getProfile2().subscribe(response -> {
+        addSubscription(repository.getProfile().subscribe(response -> {
             addresses = response.data.addresses;
             list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, addresses));
         }, this::onError));
@@ -101,7 +101,7 @@ public class ProfileAddressesFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             AddressModel address = data.getParcelableExtra("extra_profile_address");
-            save(address.getId() == null ? repository.addAddress2(address) : repository.updateAddress2(address));
+            save(address.getId() == null ? repository.addAddress(address) : repository.updateAddress(address));
         }
     }
 

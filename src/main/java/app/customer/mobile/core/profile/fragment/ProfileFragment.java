@@ -75,8 +75,8 @@ public class ProfileFragment extends BaseFragment {
 
     private void loadProfile() {
         ProfileRepository repository = ProfileNetworkFactory.provideProfileNetwork(Application.getComponent());
-        addSubscription(repository.getProfile2().subscribe(response -> showProfile(response.data), this::onError));
-        addSubscription(repository.getPoints2(null).subscribe(
+        addSubscription(repository.getProfile().subscribe(response -> showProfile(response.data), this::onError));
+        addSubscription(repository.getPoints(null).subscribe(
                 points -> pointsLabel.setText(getString(R.string.profile_points, points.value)), this::onError));
     }
 

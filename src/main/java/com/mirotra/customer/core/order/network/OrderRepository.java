@@ -30,7 +30,7 @@ public class OrderRepository {
     }
 
     public Observable<BaseResponse> rateOrder(String orderId, Integer rating) {
-        return orderService.addReview2(new AddReviewRequest(orderId, rating)).toObservable();
+        return orderService.addReview(new AddReviewRequest(orderId, rating)).toObservable();
     }
 
     /** Holds the draft as its store's cart. */
@@ -44,7 +44,7 @@ public class OrderRepository {
 
     /** Cancels the order on the server, then drops the copy held of it. */
     public Single<BaseResponse> removeOrder(String orderId) {
-        return orderService.cancelOrder2(orderId).toSingle().doOnSuccess(response -> {
+        return orderService.cancelOrder(orderId).toSingle().doOnSuccess(response -> {
             for (Iterator<OrderDraft> it = drafts.values().iterator(); it.hasNext(); ) {
                 if (orderId.equals(it.next().orderId)) {
                     it.remove();

@@ -26,35 +26,35 @@ import java.math.BigDecimal;
  */
 public interface OrderService {
 
-    Single<QuestionsResponse> getQuestions2(String storeId, OrderDraft.OrderType orderType);
+    Single<QuestionsResponse> getQuestions(String storeId, OrderDraft.OrderType orderType);
 
-    Single<BaseResponse> addReview2(AddReviewRequest request);
+    Single<BaseResponse> addReview(AddReviewRequest request);
 
-    Single<BaseResponse> savePayment2(String orderId, String cardId, String cvv);
+    Single<BaseResponse> savePayment(String orderId, String cardId, String cvv);
 
-    Single<BaseResponse<OrderDraft>> repeatOrder2(RepeatOrderRequest request);
+    Single<BaseResponse<OrderDraft>> repeatOrder(RepeatOrderRequest request);
 
     /**
      * Failures are also handed to errorCallback, in addition to the error on the Single.
      */
-    Single<BaseResponse<OrderSync>> createOrUpdate2(
+    Single<BaseResponse<OrderSync>> createOrUpdate(
             OrderDraft orderDraft,
             ErrorHandler.ErrorCallback errorCallback);
 
     /**
      * Emits one settings value and then completes, or emits an error.
      */
-    Observable<OrderSettings> getPreferredOrderSettings2(String storeId);
+    Observable<OrderSettings> getPreferredOrderSettings(String storeId);
 
-    Single<FreeItemsResponse> getAvailableFreeItems2(String orderId, String storeId);
+    Single<FreeItemsResponse> getAvailableFreeItems(String orderId, String storeId);
 
-    Single<BaseResponse> applyPoints2(String orderId, Integer pointsCount);
+    Single<BaseResponse> applyPoints(String orderId, Integer pointsCount);
 
-    Single<BaseResponse> cancelPayment2(String orderId, String storeId);
+    Single<BaseResponse> cancelPayment(String orderId, String storeId);
 
-    Single<OrderResponse> checkout2(String orderId);
+    Single<OrderResponse> checkout(String orderId);
 
-    Single<PaymentCardResponse> tryPay2(String orderId,
+    Single<PaymentCardResponse> tryPay(String orderId,
                                         String storeId,
                                         PaymentMethod paymentMethod,
                                         BigDecimal amount,
@@ -62,9 +62,9 @@ public interface OrderService {
                                         String paymentProviderId);
 
     /**
-     * Emits the response once and then completes, like getPreferredOrderSettings2.
+     * Emits the response once and then completes, like getPreferredOrderSettings.
      */
-    Observable<BaseResponse> cancelOrder2(String orderId);
+    Observable<BaseResponse> cancelOrder(String orderId);
 
     /** Creates the request's order (or updates it, when it has an id); the answer holds the order. */
     Observable<BaseResponse<OrderSync>> createOrder(CreateOrderRequest request);

@@ -32,7 +32,7 @@ import java.math.BigDecimal;
 public class OrderServiceImpl implements OrderService {
 
     @Override
-    public Single<QuestionsResponse> getQuestions2(String storeId, OrderDraft.OrderType orderType) {
+    public Single<QuestionsResponse> getQuestions(String storeId, OrderDraft.OrderType orderType) {
         // Dereferences orderType.id, so a null orderType throws NullPointerException when the
         // request is built.
         return NetworkCalls.toSingle(
@@ -42,14 +42,14 @@ public class OrderServiceImpl implements OrderService {
     }
 
     @Override
-    public Single<BaseResponse> addReview2(AddReviewRequest request) {
+    public Single<BaseResponse> addReview(AddReviewRequest request) {
         return NetworkCalls.toSingle(
                 () -> ApiManager.getOrderApi().addReview(request, AuthSession.getAuthToken())
         );
     }
 
     @Override
-    public Single<BaseResponse> savePayment2(String orderId, String cardId, String cvv) {
+    public Single<BaseResponse> savePayment(String orderId, String cardId, String cvv) {
         // orderId is used twice: once in the request body and once as the "Order" header.
         return NetworkCalls.toSingle(
                 () -> ApiManager.getOrderApi().savePayment(
@@ -60,12 +60,12 @@ public class OrderServiceImpl implements OrderService {
     }
 
     @Override
-    public Single<BaseResponse<OrderDraft>> repeatOrder2(RepeatOrderRequest request) {
+    public Single<BaseResponse<OrderDraft>> repeatOrder(RepeatOrderRequest request) {
         return NetworkCalls.toSingle(() -> ApiManager.getOrderApi().repeatOrder(request, AuthSession.getAuthToken()));
     }
 
     @Override
-    public Single<BaseResponse<OrderSync>> createOrUpdate2(OrderDraft orderDraft, ErrorHandler.ErrorCallback errorCallback) {
+    public Single<BaseResponse<OrderSync>> createOrUpdate(OrderDraft orderDraft, ErrorHandler.ErrorCallback errorCallback) {
         // The token and the draft's orderId are read each time a request is built.
         return NetworkCalls.toSingleWithErrorCallback(
                 () -> ApiManager.getOrderApi().createOrUpdate(new CreateOrderRequest(orderDraft), AuthSession.getAuthToken(), orderDraft.orderId),
@@ -74,7 +74,7 @@ public class OrderServiceImpl implements OrderService {
     }
 
     @Override
-    public Observable<OrderSettings> getPreferredOrderSettings2(String storeId) {
+    public Observable<OrderSettings> getPreferredOrderSettings(String storeId) {
         // Built by hand rather than with toSingle so it can return an Observable; the request is
         // enqueued once per subscription.
         return Observable.create(subscriber -> ApiManager.getOrderApi()
@@ -92,35 +92,35 @@ public class OrderServiceImpl implements OrderService {
     }
 
     @Override
-    public Single<FreeItemsResponse> getAvailableFreeItems2(String orderId, String storeId) {
+    public Single<FreeItemsResponse> getAvailableFreeItems(String orderId, String storeId) {
         return NetworkCalls.toSingle(
                 () -> ApiManager.getOrderApi().getAvailableFreeItems(orderId, storeId, AuthSession.getAuthToken(), orderId)
         );
     }
 
     @Override
-    public Single<BaseResponse> applyPoints2(String orderId, Integer pointsCount) {
+    public Single<BaseResponse> applyPoints(String orderId, Integer pointsCount) {
         return NetworkCalls.toSingle(
                 () -> ApiManager.getOrderApi().applyPoints(orderId, pointsCount, AuthSession.getAuthToken())
         );
     }
 
     @Override
-    public Single<BaseResponse> cancelPayment2(String orderId, String storeId) {
+    public Single<BaseResponse> cancelPayment(String orderId, String storeId) {
         return NetworkCalls.toSingle(
                 () -> ApiManager.getOrderApi().cancelPayment(orderId, storeId, AuthSession.getAuthToken())
         );
     }
 
     @Override
-    public Single<OrderResponse> checkout2(String orderId) {
+    public Single<OrderResponse> checkout(String orderId) {
         return NetworkCalls.toSingle(
                 () -> ApiManager.getOrderApi().checkout(orderId, AuthSession.getAuthToken(), orderId)
         );
     }
 
     @Override
-    public Single<PaymentCardResponse> tryPay2(String orderId, String storeId, PaymentMethod paymentMethod, BigDecimal amount, String cardId, String paymentProviderId) {
+    public Single<PaymentCardResponse> tryPay(String orderId, String storeId, PaymentMethod paymentMethod, BigDecimal amount, String cardId, String paymentProviderId) {
         return NetworkCalls.toSingle(
                 () -> ApiManager.getOrderApi().tryPay(
                         new TryPayRequest(
@@ -135,7 +135,7 @@ public class OrderServiceImpl implements OrderService {
     }
 
     @Override
-    public Observable<BaseResponse> cancelOrder2(String orderId) {
+    public Observable<BaseResponse> cancelOrder(String orderId) {
         // Each subscription enqueues a new cancel request, so subscribing twice cancels twice.
         return Observable.create(subscriber -> ApiManager.getOrderApi().cancelOrder(orderId, AuthSession.getAuthToken(), orderId)
                 .enqueue(new NetworkCalls<>(
@@ -164,6 +164,6 @@ public class OrderServiceImpl implements OrderService {
 
     @Override
     public Observable<ReviewResult> postReview(AddReviewRequest request) {
-        return addReview2(request).map(response -> new ReviewResult()).toObservable();
+        return addReview(request).map(response -> new ReviewResult()).toObservable();
     }
 }

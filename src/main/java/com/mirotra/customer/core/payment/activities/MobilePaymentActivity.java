@@ -51,7 +51,7 @@ public class MobilePaymentActivity extends BaseActivity implements AddCardFragme
                 .setText(getString(R.string.payment_order_number, getIntent().getStringExtra("order_number")));
         resultLabel = findViewById(R.id.payment_result);
         subscriptions.add(Application.component().orderRepository().getOrder(orderId).toSingle()
-                .flatMap(order -> Application.component().orderService().tryPay2(orderId, order.store.id,
+                .flatMap(order -> Application.component().orderService().tryPay(orderId, order.store.id,
                         PaymentMethod.CARD, new OrderSummary(order).getTotal(), null, null))
                 .subscribe(response -> showCardForm(response.data), this::showError));
     }

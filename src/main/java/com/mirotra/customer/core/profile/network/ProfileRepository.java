@@ -23,44 +23,44 @@ import java.io.File;
  */
 public interface ProfileRepository {
 
-    Single<ProfileResponse> getProfile2();
+    Single<ProfileResponse> getProfile();
 
-    Single<AvatarResponse> uploadAvatar2(File file);
+    Single<AvatarResponse> uploadAvatar(File file);
 
     /**
      * Gives back the request model taken from the server's result, not the full response.
      */
-    Single<ProfileRequest> updateProfile2(ProfileRequest profileRequest);
+    Single<ProfileRequest> updateProfile(ProfileRequest profileRequest);
 
-    Single<HistoryResponse> getHistory2(Integer offset, Integer count);
+    Single<HistoryResponse> getHistory(Integer offset, Integer count);
 
-    Single<ValueResponse<Integer>> getPoints2(String tenantId);
+    Single<ValueResponse<Integer>> getPoints(String tenantId);
 
     /**
      * Emits a single address taken from the response result and then completes.
      */
-    Observable<AddressRequest> addAddress2(AddressRequest addressItem);
+    Observable<AddressRequest> addAddress(AddressRequest addressItem);
 
-    Observable<AddressRequest> updateAddress2(AddressRequest addressItem);
+    Observable<AddressRequest> updateAddress(AddressRequest addressItem);
 
-    Observable<BaseResponse> deleteAddress2(AddressItem addressItem);
+    Observable<BaseResponse> deleteAddress(AddressItem addressItem);
 
-    Observable<BaseResponse> updateContact2(ContactInfo contact, String index);
+    Observable<BaseResponse> updateContact(ContactInfo contact, String index);
 
-    Observable<BaseResponse> deleteContact2(ContactInfo contact);
+    Observable<BaseResponse> deleteContact(ContactInfo contact);
 
-    Observable<BaseResponse> addContact2(ContactInfo contact);
+    Observable<BaseResponse> addContact(ContactInfo contact);
 
-    Observable<BaseResponse> changeContactForLogin2(ContactInfo contact);
+    Observable<BaseResponse> changeContactForLogin(ContactInfo contact);
 
     /**
      * Confirms a contact by value together with the code the user entered.
      */
-    Single<BaseResponse> confirmContact2(String contact, String confirmationCode, ContactInfo.ConfirmationType confirmationType);
+    Single<BaseResponse> confirmContact(String contact, String confirmationCode, ContactInfo.ConfirmationType confirmationType);
 
-    Observable<BaseResponse> sendConfirmationCode2(ContactInfo contact);
+    Observable<BaseResponse> sendConfirmationCode(ContactInfo contact);
 
-    Observable<BaseResponse> setPushToken2(String pushToken);
+    Observable<BaseResponse> setPushToken(String pushToken);
 
     Single<OrderResponse> getOrder(String id);
 }

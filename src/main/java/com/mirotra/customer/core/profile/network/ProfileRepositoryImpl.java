@@ -38,12 +38,12 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     private static final String FILE_PART_NAME = "file";
 
     @Override
-    public Single<ProfileResponse> getProfile2() {
+    public Single<ProfileResponse> getProfile() {
         return NetworkCalls.execute(() -> ApiManager.getProfileApi().getProfile(AuthSession.getAuthHeader()));
     }
 
     @Override
-    public Single<AvatarResponse> uploadAvatar2(File file) {
+    public Single<AvatarResponse> uploadAvatar(File file) {
         // A null file fails right away, before any request is made.
         if (file == null) {
             return Single.error(new NullPointerException("Avatar file is null"));
@@ -58,24 +58,24 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     @Override
-    public Single<ProfileRequest> updateProfile2(ProfileRequest profileRequest) {
+    public Single<ProfileRequest> updateProfile(ProfileRequest profileRequest) {
         // Only the result field of the response is passed on to subscribers.
         return NetworkCalls.execute(() -> ApiManager.getProfileApi().updateProfile(profileRequest, AuthSession.getAuthHeader()))
                 .map(data -> data.result);
     }
 
     @Override
-    public Single<HistoryResponse> getHistory2(Integer offset, Integer count) {
+    public Single<HistoryResponse> getHistory(Integer offset, Integer count) {
         return NetworkCalls.execute(() -> ApiManager.getProfileApi().getHistory(offset, count, AuthSession.getAuthHeader()));
     }
 
     @Override
-    public Single<ValueResponse<Integer>> getPoints2(String tenantId) {
+    public Single<ValueResponse<Integer>> getPoints(String tenantId) {
         return NetworkCalls.execute(() -> ApiManager.getProfileApi().getPoints(tenantId, AuthSession.getAuthHeader()));
     }
 
     @Override
-    public Observable<AddressRequest> addAddress2(AddressRequest address) {
+    public Observable<AddressRequest> addAddress(AddressRequest address) {
         // Observable.create runs on each subscription, so subscribing twice sends the address
         // twice.
         return Observable.create(subscriber -> ApiManager.getProfileApi().addAddress(address, AuthSession.getAuthHeader())
@@ -89,7 +89,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     @Override
-    public Observable<AddressRequest> updateAddress2(AddressRequest addressItem) {
+    public Observable<AddressRequest> updateAddress(AddressRequest addressItem) {
         return Observable.create(subscriber -> ApiManager.getProfileApi().updateAddress(addressItem, AuthSession.getAuthHeader())
                 .enqueue(new NetworkCalls<>(data -> {
                     subscriber.onNext(data.result);
@@ -99,7 +99,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     @Override
-    public Observable<BaseResponse> deleteAddress2(AddressItem addressItem) {
+    public Observable<BaseResponse> deleteAddress(AddressItem addressItem) {
         // Throws inside subscribe if addressItem is null.
         return Observable.create(subscriber -> ApiManager.getProfileApi().deleteAddress(addressItem.getId(), AuthSession.getAuthHeader())
                 .enqueue(new NetworkCalls<>(data -> {
@@ -110,7 +110,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     @Override
-    public Observable<BaseResponse> updateContact2(ContactInfo contact, String index) {
+    public Observable<BaseResponse> updateContact(ContactInfo contact, String index) {
         // The index tells the server which contact entry to replace.
         return Observable.create(subscriber -> ApiManager.getProfileApi().updateContact(new UpdateContactRequest(index, contact), AuthSession.getAuthHeader())
                 .enqueue(new NetworkCalls<>(data -> {
@@ -121,7 +121,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     @Override
-    public Observable<BaseResponse> deleteContact2(ContactInfo contact) {
+    public Observable<BaseResponse> deleteContact(ContactInfo contact) {
         return Observable.create(subscriber -> ApiManager.getProfileApi().deleteContact(new ContactRequest(contact), AuthSession.getAuthHeader())
                 .enqueue(new NetworkCalls<>(data -> {
                     subscriber.onNext(data);
@@ -131,7 +131,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     @Override
-    public Observable<BaseResponse> addContact2(ContactInfo contact) {
+    public Observable<BaseResponse> addContact(ContactInfo contact) {
         return Observable.create(subscriber -> ApiManager.getProfileApi().addContact(new ContactRequest(contact), AuthSession.getAuthHeader())
                 .enqueue(new NetworkCalls<>(data -> {
                     subscriber.onNext(data);
@@ -141,7 +141,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     @Override
-    public Observable<BaseResponse> changeContactForLogin2(ContactInfo contact) {
+    public Observable<BaseResponse> changeContactForLogin(ContactInfo contact) {
         return Observable.create(subscriber -> ApiManager.getProfileApi().changeContactForLogin(new ContactRequest(contact), AuthSession.getAuthHeader())
                 .enqueue(new NetworkCalls<>(data -> {
                     subscriber.onNext(data);
@@ -151,12 +151,12 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     @Override
-    public Single<BaseResponse> confirmContact2(String contact, String confirmationCode, ContactInfo.ConfirmationType confirmationType) {
+    public Single<BaseResponse> confirmContact(String contact, String confirmationCode, ContactInfo.ConfirmationType confirmationType) {
         return NetworkCalls.execute(() -> ApiManager.getProfileApi().confirmContact(new ConfirmContactRequest(contact, confirmationCode, confirmationType), AuthSession.getAuthHeader()));
     }
 
     @Override
-    public Observable<BaseResponse> sendConfirmationCode2(ContactInfo contact) {
+    public Observable<BaseResponse> sendConfirmationCode(ContactInfo contact) {
         return Observable.create(subscriber -> ApiManager.getProfileApi().sendConfirmationCode(new ContactRequest(contact), AuthSession.getAuthHeader())
                 .enqueue(new NetworkCalls<>(data -> {
                     subscriber.onNext(data);
@@ -166,7 +166,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     @Override
-    public Observable<BaseResponse> setPushToken2(String pushToken) {
+    public Observable<BaseResponse> setPushToken(String pushToken) {
         return Observable.create(subscriber -> ApiManager.getProfileApi().setPushToken(new PushTokenRequest(pushToken), AuthSession.getAuthHeader())
                 .enqueue(new NetworkCalls<>(data -> {
                     subscriber.onNext(data);
