@@ -30,12 +30,4 @@ public final class PresenterMembersInjector implements MembersInjector<OrderFrag
         // provider.
         injectViewModel(instance, this.provider.get());
     }
-
-    /**
-     * Generic entry point of the MembersInjector contract; the argument must be an OrderFragment or
-     * the cast fails.
-     */
-    public void c(Object instance) {
-        injectMembers((OrderFragment) instance);
-    }
 }

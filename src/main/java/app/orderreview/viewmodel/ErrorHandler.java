@@ -15,7 +15,6 @@ public final class ErrorHandler implements Func1 {
 
     @Override
     public final Object call(Object error) {
-        Observable source = this.source;
         // Only Throwable errors are expected here; any other object fails the cast.
         OrderViewModel.handleError(source, (Throwable) error);
         return source;

@@ -16,7 +16,7 @@ public class OrderViewModel {
         return Observable.defer(new ValueCallable(source)).onErrorResumeNext(new ErrorHandler(source));
     }
 
-    static void access$2900(Observable source) {
+    static void logLoadStart(Observable source) {
         Logger.debug(TAG, "loading");
     }
 

@@ -17,7 +17,7 @@ public final class ValueCallable implements Func0 {
     @Override
     public final Object call() {
          // Runs before the return, so the step always happens first.
-         OrderViewModel.access$2900(this.value);
+         OrderViewModel.logLoadStart(this.value);
          return value;
     }
 
