@@ -49,7 +49,7 @@ public final class TestSupport {
         if (section != null) {
             intent.putExtra("extra_show_profile", section.navDrawerId);
         }
-        MainActivity activity = (MainActivity) Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         return activity;
     }

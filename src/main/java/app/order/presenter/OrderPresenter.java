@@ -318,7 +318,7 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
         Application.component().orderService().createOrder(request).subscribe((orderDraft) -> {
             // A response with no draft hides the progress indicator and shows an unknown error.
             if (orderDraft != null && orderDraft.data != null) {
-                OrderDraft draft = (OrderDraft) orderDraft.data;
+                OrderDraft draft = orderDraft.data;
                 // Store and note are copied from the local order onto the draft before it is saved
                 // locally.
                 draft.store = order.store;

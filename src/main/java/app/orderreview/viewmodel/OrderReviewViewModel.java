@@ -72,13 +72,13 @@ public class OrderReviewViewModel extends BaseViewModel {
     }
 
     public String getOrderId() {
-        return (String) savedStateHandle.get("order_id");
+        return savedStateHandle.get("order_id");
     }
 
     public boolean isEditable() {
-        final Boolean isEditable = (Boolean) savedStateHandle.get("is_editable");
+        final Boolean isEditable = savedStateHandle.get("is_editable");
         // An absent flag counts as not editable.
-        return isEditable != null ? (boolean) isEditable : false;
+        return isEditable != null ? isEditable : false;
     }
 
     /**
@@ -90,7 +90,7 @@ public class OrderReviewViewModel extends BaseViewModel {
                 .flatMap(orderResponse ->
                         getApp().getComponent().orderService().getReviewQuestions(orderResponse.store.id, orderResponse.reviewFormId)
                                 .map(items -> {
-                                    QuestionList.Data response = (QuestionList.Data) items.data;
+                                    QuestionList.Data response = items.data;
                                     List<QuestionItem> questions = response.questions;
                                     // copy the answers already given in the order's review onto the questions
                                     if (questions != null && questions.size() > 0 && orderResponse.review != null && orderResponse.review.itemRatings != null) {

@@ -142,7 +142,7 @@ public class AddAddressYandexMapFragment extends BaseFragment implements Suggest
 		addressModel = savedAddressModel;
 
 		if (savedInstanceState != null) {
-			addressModel = (AddressModel)savedInstanceState.getParcelable("SAVED_STATE_ADDRESS");
+			addressModel = savedInstanceState.getParcelable("SAVED_STATE_ADDRESS");
 			Logger.log(TAG, "addressModel in saved state is " + this.addressModel);
 		}
 
@@ -160,14 +160,14 @@ public class AddAddressYandexMapFragment extends BaseFragment implements Suggest
 
 	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		mapView = (MapView) view.findViewById(R.id.mapview);
+		mapView = view.findViewById(R.id.mapview);
 		mapView.getMap().addTapListener(this);
 		mapView.getMap().addInputListener(this);
-		suggestListView = (ListView)view.findViewById(R.id.suggest_result);
+		suggestListView = view.findViewById(R.id.suggest_result);
 		suggestAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_2, android.R.id.text1, suggestTexts);
 
-		addressInput = (ClearableAutoCompleteTextView) view.findViewById(R.id.profile_fullAddress);
-		proceedButton = (Button)view.findViewById(R.id.profile_bottomButton);
+		addressInput = view.findViewById(R.id.profile_fullAddress);
+		proceedButton = view.findViewById(R.id.profile_bottomButton);
 		proceedButton.setOnClickListener((v) -> submitAddress());
 		proceedButton.setEnabled(false);
 

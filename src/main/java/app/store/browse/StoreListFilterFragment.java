@@ -95,7 +95,7 @@ public class StoreListFilterFragment extends BaseFragment implements Notificatio
         toolbar.setTitle(R.string.filters_label);
         toolbar.setNavigationOnClickListener(v -> getActivity().onBackPressed());
 
-        final ViewGroup layout = (ViewGroup) toolbar.findViewById(R.id.toolbarArea);
+        final ViewGroup layout = toolbar.findViewById(R.id.toolbarArea);
         // The shared toolbar area is emptied first, so repeated view creation does not stack
         // submit buttons.
         layout.removeAllViews();

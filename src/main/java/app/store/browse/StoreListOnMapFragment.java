@@ -85,7 +85,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
      */
     private void drawMarkers(GoogleMap googleMap, List<Store> list, boolean z) {
         IconGenerator markerIconGenerator = new IconGenerator(getContext());
-        View view = (View) LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker, (ViewGroup) getView(), false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker, (ViewGroup) getView(), false);
         TextView markerText = view.findViewById(R.id.markerText);
         markerText.setVisibility(z ? View.VISIBLE : View.GONE);
         markerIconGenerator.setContentView(view);
@@ -129,8 +129,8 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
             @Override
             public View getInfoContents(Marker marker) {
                 final View infoWindow = requireActivity().getLayoutInflater().inflate(R.layout.browse_map_info_window, null);
-                TextView storeName = (TextView) infoWindow.findViewById(R.id.map_storeName);
-                TextView storeAddress = (TextView) infoWindow.findViewById(R.id.map_storeAddress);
+                TextView storeName = infoWindow.findViewById(R.id.map_storeName);
+                TextView storeAddress = infoWindow.findViewById(R.id.map_storeAddress);
                 final Store storeForMarker = markerStores.get(marker);
                 if (storeForMarker != null) {
                     storeName.setText(storeForMarker.name);
@@ -155,7 +155,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
      */
     private void updateMarkerLabels(boolean z) {
         IconGenerator markerIconGenerator = new IconGenerator(getContext());
-        View view = (View) LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker, (ViewGroup) getView(), false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker, (ViewGroup) getView(), false);
         TextView markerText = view.findViewById(R.id.markerText);
         markerText.setVisibility(z ? View.VISIBLE : View.GONE);
         markerIconGenerator.setContentView(view);
@@ -334,7 +334,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
                     // Labels show only when zoomed in closer than DEFAULT_ZOOM; for example 15.5
                     // shows them and exactly 15 hides them. Icons are redrawn only when that state
                     // flips.
-                    boolean newZoomedIn = zoom > (float) DEFAULT_ZOOM;
+                    boolean newZoomedIn = zoom > DEFAULT_ZOOM;
                     if (this.zoomedIn != newZoomedIn) {       // if zoom level has changed
                         this.zoomedIn = newZoomedIn;
                         updateMarkerLabels(this.zoomedIn);

@@ -87,10 +87,10 @@ public class QrScannerFragment extends BaseFragment{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ImageView qr = (ImageView) view.findViewById(R.id.image_qr);
-        hintText = (TextView) view.findViewById(R.id.text_tap_qr);
-        ImageView cancel = (ImageView) view.findViewById(R.id.cancel_btn);
-        cameraView = (SurfaceView) view.findViewById(R.id.surfaceView);
+        ImageView qr = view.findViewById(R.id.image_qr);
+        hintText = view.findViewById(R.id.text_tap_qr);
+        ImageView cancel = view.findViewById(R.id.cancel_btn);
+        cameraView = view.findViewById(R.id.surfaceView);
 
         cameraView.setVisibility(View.GONE);
         hintText.setText(R.string.tap_qr_code);

@@ -77,11 +77,11 @@ public class RegionsListFragment extends BaseFragment implements RegionClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.app_toolbar);
-        RecyclerView listView = (RecyclerView) view.findViewById(R.id.list);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
-        errorLabel = (TextView) view.findViewById(R.id.error_label);
-        Button retryButton = (Button) view.findViewById(R.id.try_again_button);
+        Toolbar toolbar = view.findViewById(R.id.app_toolbar);
+        RecyclerView listView = view.findViewById(R.id.list);
+        refreshLayout = view.findViewById(R.id.refresh);
+        errorLabel = view.findViewById(R.id.error_label);
+        Button retryButton = view.findViewById(R.id.try_again_button);
 
         retryButton.setOnClickListener(v -> loadRegions());
 

@@ -73,10 +73,10 @@ public class RegionsPickerFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Buttons
-        suggestionButton = (Button) view.findViewById(R.id.regions_suggestion);
+        suggestionButton = view.findViewById(R.id.regions_suggestion);
         suggestionButton.setOnClickListener(v -> selectSuggestedRegion(suggestedRegionCode));
 
-        Button listButton = (Button) view.findViewById(R.id.regions_list);
+        Button listButton = view.findViewById(R.id.regions_list);
         listButton.setOnClickListener(v -> {
             RegionPickerListener listener = getListener();
             if (listener == null) {

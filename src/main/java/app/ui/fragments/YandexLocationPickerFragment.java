@@ -209,7 +209,7 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
 
         getActivity().setTitle(R.string.choose_location);
 
-        mapView = (MapView) view.findViewById(R.id.mapview);
+        mapView = view.findViewById(R.id.mapview);
         mapView.getMap().addTapListener(this);
         mapView.getMap().addInputListener(this);
         addressField = view.findViewById(R.id.full_address);

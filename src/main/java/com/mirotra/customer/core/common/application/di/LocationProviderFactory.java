@@ -24,7 +24,7 @@ public final class LocationProviderFactory implements Provider<LocationViewModel
     // Throws NullPointerException if AppComponent returns null, so a missing view model fails at
     // injection time.
     Preconditions.checkNotNull(location, "Cannot return null from a non-@Nullable @Provides method");
-    return (LocationViewModel) location;
+    return location;
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class NewsNetworkFactory implements Provider<NewsRepository> {
     // Null is rejected with NullPointerException, so injected NewsRepository values are never
     // null.
     Preconditions.checkNotNull(newsRepository, "Cannot return null from a non-@Nullable @Provides method");
-    return (NewsRepository) newsRepository;
+    return newsRepository;
   }
 
   @Override

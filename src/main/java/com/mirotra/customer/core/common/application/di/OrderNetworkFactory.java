@@ -23,7 +23,7 @@ public final class OrderNetworkFactory implements Provider<OrderService> {
     OrderService orderService = module.provideOrderService();
     // A null OrderService is turned into NullPointerException here, at the point of injection.
     Preconditions.checkNotNull(orderService, "Cannot return null from a non-@Nullable @Provides method");
-    return (OrderService) orderService;
+    return orderService;
   }
 
   @Override

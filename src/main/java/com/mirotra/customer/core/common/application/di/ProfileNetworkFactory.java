@@ -24,7 +24,7 @@ public final class ProfileNetworkFactory implements Provider<ProfileRepository> 
     // Throws NullPointerException on a null ProfileRepository rather than passing null on to
     // dependants.
     Preconditions.checkNotNull(profileRepository, "Cannot return null from a non-@Nullable @Provides method");
-    return (ProfileRepository) profileRepository;
+    return profileRepository;
   }
 
   @Override

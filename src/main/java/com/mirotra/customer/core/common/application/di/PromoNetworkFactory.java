@@ -24,7 +24,7 @@ public final class PromoNetworkFactory implements Provider<PromoRepository> {
     // A null PromoRepository fails here with NullPointerException, so injected values are always
     // non-null.
     Preconditions.checkNotNull(promoRepository, "Cannot return null from a non-@Nullable @Provides method");
-    return (PromoRepository) promoRepository;
+    return promoRepository;
   }
 
   @Override

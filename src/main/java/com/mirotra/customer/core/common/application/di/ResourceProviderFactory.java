@@ -24,7 +24,7 @@ public final class ResourceProviderFactory implements Provider<Resource> {
     // Throws NullPointerException if provideResource returns null, so injected Resource values are
     // never null.
     Preconditions.checkNotNull(resource, "Cannot return null from a non-@Nullable @Provides method");
-    return (Resource) resource;
+    return resource;
   }
 
   @Override

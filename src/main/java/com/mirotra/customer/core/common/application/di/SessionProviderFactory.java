@@ -24,7 +24,7 @@ public final class SessionProviderFactory implements Provider<Session> {
     // A null from provideSession fails here with NullPointerException, so callers never receive
     // null.
     Preconditions.checkNotNull(session, "Cannot return null from a non-@Nullable @Provides method");
-    return (Session) session;
+    return session;
   }
 
   @Override

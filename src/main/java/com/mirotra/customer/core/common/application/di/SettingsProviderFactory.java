@@ -24,7 +24,7 @@ public final class SettingsProviderFactory implements Provider<Settings> {
     // A null from provideSettings throws NullPointerException here instead of reaching the code
     // that injects Settings.
     Preconditions.checkNotNull(settings, "Cannot return null from a non-@Nullable @Provides method");
-    return (Settings) settings;
+    return settings;
   }
 
   @Override

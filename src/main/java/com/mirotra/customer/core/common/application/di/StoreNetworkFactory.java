@@ -24,7 +24,7 @@ public final class StoreNetworkFactory implements Provider<StoreRepository> {
     // Null is rejected with NullPointerException, so a StoreRepository missing from AppComponent
     // shows up at injection.
     Preconditions.checkNotNull(storeRepository, "Cannot return null from a non-@Nullable @Provides method");
-    return (StoreRepository) storeRepository;
+    return storeRepository;
   }
 
   @Override
