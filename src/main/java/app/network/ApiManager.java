@@ -128,10 +128,9 @@ public class ApiManager {
             // TLS 1.2.
             List<ConnectionSpec> connectionSpecs = new ArrayList<>();
             connectionSpecs.add(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build());
-            ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
+            connectionSpecs.add(new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
                     .tlsVersions(TlsVersion.TLS_1_2)
-                    .build();
-            connectionSpecs.add(cs);
+                    .build());
 
             OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
             httpClientBuilder.sslSocketFactory(x509TrustManager, x509TrustManager.getTrustManager());

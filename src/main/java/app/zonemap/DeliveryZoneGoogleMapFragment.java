@@ -164,8 +164,7 @@ public class DeliveryZoneGoogleMapFragment extends BaseFragment implements OnMap
 
                 @Override
                 public View getInfoContents(Marker arg0) {
-                    View view = ViewFactory.createZoneInfoView(getContext(), zoneAt);
-                    return view;
+                    return ViewFactory.createZoneInfoView(getContext(), zoneAt);
                 }
 
             });

@@ -124,8 +124,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements FreeItemsAda
         Analytics.logFunnelStep(FunnelStep.FUNNEL_STEP_GIFT);
         Bundle args = getArguments();
         if (args != null) {
-            String s = args.getString("order");
-            order = JsonUtils.getGson().fromJson(s, OrderDraft.class);
+            order = JsonUtils.getGson().fromJson(args.getString("order"), OrderDraft.class);
         }
         stateLayout = new StateLayout.Builder()
             .loadingView(view.findViewById(R.id.loading_ui))

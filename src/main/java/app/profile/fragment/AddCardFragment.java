@@ -128,8 +128,7 @@ public class AddCardFragment extends BaseFragment {
 
 		getActivity().setTitle(R.string.add_card);
 
-		ExpiryDateTextWatcher expiryTextWatcher = new ExpiryDateTextWatcher(expireDateInput);
-		expireDateInput.addTextChangedListener(expiryTextWatcher);
+		expireDateInput.addTextChangedListener(new ExpiryDateTextWatcher(expireDateInput));
 		cardNumberInput.addTextChangedListener(new CardNumberTextWatcher());
 
 		// Turns off the copy and paste menu on the expiry field, because every callback declines

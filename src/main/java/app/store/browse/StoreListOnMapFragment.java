@@ -70,8 +70,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     }
 
     private void setupMapFragment() {
-        SupportMapFragment supportMapFragment = new SupportMapFragment();
-        this.mapFragment = supportMapFragment;
+        this.mapFragment = new SupportMapFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.mapContainer, this.mapFragment, null);
         transaction.commit();
@@ -113,8 +112,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
             markerOptions.title(store.name);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(markerIconGenerator.makeIcon()));
 
-            final Marker addMarker = googleMap.addMarker(markerOptions);
-            storesByMarker.put(addMarker, store);
+            storesByMarker.put(googleMap.addMarker(markerOptions), store);
         }
 
         // The info window and click handler look up markerStores on each call, so they follow
@@ -230,8 +228,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
         // fragment.
         this.refreshLayout.setRefreshing(false);
         if (!isHidden()) {
-            final NetworkErrors.Description networkErrorHandler = NetworkErrors.describe(th, requireContext());
-            ToastUtils.show(getContext(), networkErrorHandler.getText().toString());
+            ToastUtils.show(getContext(), NetworkErrors.describe(th, requireContext()).getText().toString());
         }
     }
 
@@ -260,8 +257,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     @Override
     public VisibleRegion getVisibleRegion() {
         if (this.map != null) {
-            VisibleRegion visibleRegion = this.map.getProjection().getVisibleRegion();
-            return visibleRegion;
+            return this.map.getProjection().getVisibleRegion();
         } else {
             return null;
         }
@@ -318,13 +314,12 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
             return;
         }
         this.map = googleMap;
-        final GoogleMap map = this.map;
-        updateMyLocationEnabled(map, Boolean.TRUE);
-        map.getUiSettings().setZoomControlsEnabled(true);
+        updateMyLocationEnabled(googleMap, Boolean.TRUE);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         centerOnUserLocation();
         // Visible-region queries need the map's layout to be finished, so the first load, the
         // first draw and camera handling start here.
-        map.setOnMapLoadedCallback(() -> {
+        googleMap.setOnMapLoadedCallback(() -> {
             this.mapReady = true;
             if (this.map != null) {
                 reportVisibleRegion();

@@ -154,8 +154,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     @Override
     public void onError(Throwable th) {
         if (!isHidden()) {
-            final NetworkErrors.Description networkErrorHandler = NetworkErrors.describe(th, requireContext());
-            ToastUtils.show(getContext(), networkErrorHandler.getText().toString());
+            ToastUtils.show(getContext(), NetworkErrors.describe(th, requireContext()).getText().toString());
         }
     }
 

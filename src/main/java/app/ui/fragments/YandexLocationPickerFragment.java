@@ -152,7 +152,6 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
     public void onSearchResponse(Response response) {
         // Clears any placed map objects before showing the new result.
         mapView.getMap().getMapObjects().clear();
-        response.getCollection();
         if (response.getCollection().getChildren() != null &&
                 response.getCollection().getChildren().size() > 0 &&
                 response.getCollection().getChildren().get(0).getObj() != null &&

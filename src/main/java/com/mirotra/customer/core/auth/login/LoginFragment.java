@@ -105,8 +105,6 @@ public class LoginFragment extends BaseFragment {
 
         String phone = phoneEdit.getText().toString().trim();
         try {
-            Application.getInstance().getRegionProvider().getCountryCode();
-
             // The number is parsed against the region chosen in the picker. In release builds the
             // picker is hidden and keeps the region from onViewCreated, which is either the
             // provider's country or the saved number's region. A number typed with a leading "+"
