@@ -60,7 +60,7 @@ public class OrderReviewNotification extends NotificationBuilder {
         PendingIntent pendingIntent;
         // On API 31 and up, a PendingIntent must declare FLAG_MUTABLE or FLAG_IMMUTABLE or
         // creation fails. On older versions the intent is one-shot instead.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(context, NotificationIds.ORDER_REVIEW_REQUEST_CODE, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getActivity(context, NotificationIds.ORDER_REVIEW_REQUEST_CODE, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -79,9 +79,9 @@ public class OrderReviewNotification extends NotificationBuilder {
         notificationBuilder.setStyle(bigTextStyle);
         notificationBuilder.setTicker(text);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         notificationBuilder.setSound(defaultSound);
-        notificationBuilder.setVisibility(1);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         notificationBuilder.setContentIntent(pendingIntent);
 
         return notificationBuilder;

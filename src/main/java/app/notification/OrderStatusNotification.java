@@ -54,7 +54,7 @@ public class OrderStatusNotification extends NotificationBuilder {
         PendingIntent pendingIntent;
         // Both branches pass request code 0 with FLAG_UPDATE_CURRENT, so a later order-status intent
         // replaces the extras of an earlier pending one.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = TaskStackBuilder.create(context)
                 .addNextIntent(homeIntent)
                 .addNextIntent(orderIntent)
@@ -102,11 +102,11 @@ public class OrderStatusNotification extends NotificationBuilder {
         notificationBuilder.setContentText(message);
         notificationBuilder.setTicker(ticker);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         notificationBuilder.setSound(defaultSound);
         // Set only for order status; the other builders here omit it.
         notificationBuilder.setShowWhen(true);
-        notificationBuilder.setVisibility(1);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         notificationBuilder.setContentIntent(pendingIntent);
 
         return notificationBuilder;

@@ -59,7 +59,7 @@ public class PointsEarnedNotification extends NotificationBuilder {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // FLAG_UPDATE_CURRENT gives the pending intent of request code 3 the latest push's extras.
             pendingIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
@@ -75,9 +75,9 @@ public class PointsEarnedNotification extends NotificationBuilder {
         notificationBuilder.setContentText(text);
         notificationBuilder.setTicker(text);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         notificationBuilder.setSound(defaultSound);
-        notificationBuilder.setVisibility(1);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         notificationBuilder.setContentIntent(pendingIntent);
 
         return notificationBuilder;

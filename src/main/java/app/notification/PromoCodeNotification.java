@@ -75,7 +75,7 @@ public class PromoCodeNotification extends NotificationBuilder {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 5 is this notification's own, so a points push's pending intent (code 3)
             // is not reused for it.
             pendingIntent = PendingIntent.getActivity(context, 5, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -92,9 +92,9 @@ public class PromoCodeNotification extends NotificationBuilder {
         notificationBuilder.setContentText(text);
         notificationBuilder.setTicker(text);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         notificationBuilder.setSound(defaultSound);
-        notificationBuilder.setVisibility(1);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         notificationBuilder.setContentIntent(pendingIntent);
 
         return notificationBuilder;

@@ -27,7 +27,7 @@ public class PushService extends Service {
                 NotificationBuilder notification = type.createNotificationBuilder(data, this);
                 NotificationCompat.Builder builder = notification.build();
                 if (builder != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
                                 CHANNEL_ID, getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_HIGH));
                     }

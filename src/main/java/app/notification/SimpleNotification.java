@@ -42,7 +42,7 @@ public class SimpleNotification extends NotificationBuilder {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 2 keeps these pending intents apart from the points (3) and promo code (5)
             // ones.
             pendingIntent = PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -63,9 +63,9 @@ public class SimpleNotification extends NotificationBuilder {
         // The title is also used as the ticker text.
         notificationBuilder.setTicker(payload.title);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         notificationBuilder.setSound(defaultSound);
-        notificationBuilder.setVisibility(1);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         notificationBuilder.setContentIntent(pendingIntent);
 
         return notificationBuilder;

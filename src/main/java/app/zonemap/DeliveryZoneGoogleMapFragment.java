@@ -1,6 +1,7 @@
 package app.zonemap;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
@@ -150,7 +151,7 @@ public class DeliveryZoneGoogleMapFragment extends BaseFragment implements OnMap
 
             // invisible marker that only anchors the info window
             Bitmap bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
-            bmp.eraseColor(0);
+            bmp.eraseColor(Color.TRANSPARENT);
             marker = googleMap.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromBitmap(bmp))
                     .position(latLng));

@@ -1,5 +1,6 @@
 package app.store.browse;
 
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -216,7 +217,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
      * granted. The flag passed in controls only the second setting.
      */
     private void updateMyLocationEnabled(@Nullable GoogleMap googleMap, Boolean bool) {
-        if (googleMap != null && (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+        if (googleMap != null && (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
             googleMap.setMyLocationEnabled(true);
             googleMap.getUiSettings().setMyLocationButtonEnabled(bool);
         }

@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.profile;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public class ProfileTest {
         click(first, R.id.submit);
         first.finish();
         assertEquals(PasscodeStorage.encryptedPasscode, RuntimeEnvironment.getApplication()
-                .getSharedPreferences("passcode", 0).getString("encryptedPasscode", null));
+                .getSharedPreferences("passcode", Context.MODE_PRIVATE).getString("encryptedPasscode", null));
 
         Activity again = Robolectric.buildActivity(PasscodeActivty.class).setup().get();
         assertEquals("Enter your passcode", text(again, R.id.passcode_title));
