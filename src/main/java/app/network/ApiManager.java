@@ -122,7 +122,7 @@ public class ApiManager {
 
             // The same object serves as the socket factory and supplies the matching X509 trust
             // manager. OkHttp needs both together.
-            TrustManagerFactory x509TrustManager = new TrustManagerFactory(trusted);
+            TrustManagerFactory socketFactory = new TrustManagerFactory(trusted);
 
             // Specs are offered in order: MODERN_TLS first, then a COMPATIBLE_TLS spec limited to
             // TLS 1.2.
@@ -133,7 +133,7 @@ public class ApiManager {
                     .build());
 
             OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-            httpClientBuilder.sslSocketFactory(x509TrustManager, x509TrustManager.getTrustManager());
+            httpClientBuilder.sslSocketFactory(socketFactory, socketFactory.getTrustManager());
             httpClientBuilder.connectionSpecs(connectionSpecs);
             // Only the read timeout is raised, to 25 seconds. Connect and write timeouts keep
             // OkHttp's defaults.

@@ -159,12 +159,12 @@ public class DeliveryZoneGoogleMapFragment extends BaseFragment implements OnMap
             googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
                 @Override
-                public View getInfoWindow(Marker arg0) {
+                public View getInfoWindow(Marker marker) {
                     return null;
                 }
 
                 @Override
-                public View getInfoContents(Marker arg0) {
+                public View getInfoContents(Marker marker) {
                     return ViewFactory.createZoneInfoView(getContext(), zoneAt);
                 }
 

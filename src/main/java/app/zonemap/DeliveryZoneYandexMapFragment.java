@@ -83,7 +83,7 @@ public class DeliveryZoneYandexMapFragment extends BaseFragment {
     };
 
     /** Kept in a field, as the map holds its tap listeners only weakly. */
-    private final MapObjectTapListener infoTapListener = (mapObject, point1) -> {
+    private final MapObjectTapListener infoTapListener = (mapObject, point) -> {
         mapObject.setVisible(false);
         return false;
     };

@@ -34,15 +34,15 @@ import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiManagerTest {
-    private static final String ID1 = "0123456789abcdef0123456789abcdef0123";
-    private static final String ID2 = "fedcba9876543210fedcba9876543210fedc";
+    private static final String STORE_UUID = "0123456789abcdef0123456789abcdef0123";
+    private static final String SECOND_UUID = "fedcba9876543210fedcba9876543210fedc";
 
     @Test
     public void publicCalls() throws IOException {
-        DeepLink link = ApiManager.parseVendorLink("ypos://s/" + ID1 + "/vd/r/" + ID2 + "/abc1");
-        assertEquals(ID1, link.storeUuid);
-        assertEquals(ID2, link.secondUuid);
-        assertNull(ApiManager.parseVendorLink("ypos://s/" + ID1 + "/vd/r//abc1").secondUuid);
+        DeepLink link = ApiManager.parseVendorLink("ypos://s/" + STORE_UUID + "/vd/r/" + SECOND_UUID + "/abc1");
+        assertEquals(STORE_UUID, link.storeUuid);
+        assertEquals(SECOND_UUID, link.secondUuid);
+        assertNull(ApiManager.parseVendorLink("ypos://s/" + STORE_UUID + "/vd/r//abc1").secondUuid);
         assertNull(ApiManager.parseVendorLink("https://example.org"));
         assertNull(ApiManager.parseVendorLink(""));
 

@@ -65,8 +65,8 @@ public class OrderReviewFragment extends BaseFragment {
         commentEdit.setEnabled(viewModel.isEditable());
         view.findViewById(R.id.review_send).setVisibility(viewModel.isEditable() ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.review_send).setOnClickListener(v -> send());
-        viewModel.count.observe(getViewLifecycleOwner(), count -> ratingBar.setRating(count != null ? count : 0));
-        viewModel.label.observe(getViewLifecycleOwner(), commentEdit::setText);
+        viewModel.rating.observe(getViewLifecycleOwner(), rating -> ratingBar.setRating(rating != null ? rating : 0));
+        viewModel.comment.observe(getViewLifecycleOwner(), commentEdit::setText);
         addSubscription(viewModel.loadItems(true)
                 .subscribe(this::showQuestions, error -> showError(NetworkErrors.describeError(error, this))));
     }

@@ -117,7 +117,7 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
     }
 
     @Override
-    public void onDateSelected(Date calendar) {
+    public void onDateSelected(Date date) {
 
     }
 
@@ -315,10 +315,10 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
     public void submitOrder(Order order) {
         view.showProgress();
         CreateOrderRequest request = new CreateOrderRequest(order.cart);
-        Application.component().orderService().createOrder(request).subscribe((orderDraft) -> {
+        Application.component().orderService().createOrder(request).subscribe((response) -> {
             // A response with no draft hides the progress indicator and shows an unknown error.
-            if (orderDraft != null && orderDraft.data != null) {
-                OrderDraft draft = orderDraft.data;
+            if (response != null && response.data != null) {
+                OrderDraft draft = response.data;
                 // Store and note are copied from the local order onto the draft before it is saved
                 // locally.
                 draft.store = order.store;
@@ -445,11 +445,10 @@ public class OrderPresenter implements OrderView, NotificationDispatcher.OrderSt
     }
 
     @Override
-    public void reloadOrder() {
+    public void cancelOrder() {
         view.showProgress();
-        // Drops the local copy of the order and closes the screen; it does not fetch the order
-        // again.
-        Application.component().orderRepository().removeOrder(orderId).subscribe((s) -> {
+        // Cancels the order, drops the local copy of it and closes the screen.
+        Application.component().orderRepository().removeOrder(orderId).subscribe((response) -> {
             view.close();
         }, (e) -> {
             view.hideProgress();

@@ -41,7 +41,7 @@ public interface OrderView extends OrderHeaderView.Listener,
 
     String getOrderNumber();
 
-    void onDateSelected(Date calendar);
+    void onDateSelected(Date date);
 
     void onReset();
 
@@ -139,9 +139,9 @@ public interface OrderView extends OrderHeaderView.Listener,
     void onAddressSelected(Place place);
 
     /**
-     * In OrderPresenter this removes the stored order and closes the screen.
+     * In OrderPresenter this cancels the order, drops the stored copy and closes the screen.
      */
-    void reloadOrder();
+    void cancelOrder();
 
     void submitOrder(Order order);
 }

@@ -12,7 +12,7 @@ import com.yumasoft.ypos.mulholland.customer.R;
 public class ConfirmDialog extends DialogFragment {
 
     public interface Listener {
-        void onConfirm(ConfirmDialog dialog, boolean buttonId);
+        void onConfirm(ConfirmDialog dialog, boolean confirmed);
     }
 
     public static ConfirmDialog newInstance(boolean cancelable, boolean withCancelButton) {

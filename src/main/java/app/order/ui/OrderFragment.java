@@ -60,7 +60,7 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
     }
 
     private void confirmCancelOrder() {
-        Dialogs.showConfirmDialog(getContext(), getString(R.string.cancel_order), "", (dialog, which) -> getOrderHost().reloadOrder());
+        Dialogs.showConfirmDialog(getContext(), getString(R.string.cancel_order), "", (dialog, which) -> getOrderHost().cancelOrder());
     }
 
     void retry() {
@@ -175,12 +175,12 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
 
     private void addPaidLabel(Order order) {
         if (order.paymentStatus == OrderDraft.PaymentStatus.PAID) {
-            TextView layoutLeft = new TextView(getContext());
-            layoutLeft.setTextAppearance(getContext(), R.style.TextAppearance_Default_Regular_Small);
-            layoutLeft.setText(R.string.order_status_paid);
-            layoutLeft.setPadding((int) ApiManager.dpToPx(getContext(), 24), 0, (int) ApiManager.dpToPx(getContext(), 24), 0);
+            TextView paidLabel = new TextView(getContext());
+            paidLabel.setTextAppearance(getContext(), R.style.TextAppearance_Default_Regular_Small);
+            paidLabel.setText(R.string.order_status_paid);
+            paidLabel.setPadding((int) ApiManager.dpToPx(getContext(), 24), 0, (int) ApiManager.dpToPx(getContext(), 24), 0);
             BaseActivity toolbarHost = (BaseActivity) getActivity();
-            toolbarHost.addToolbarButton(layoutLeft);
+            toolbarHost.addToolbarButton(paidLabel);
         }
     }
 
@@ -232,12 +232,12 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
     }
 
     @Override
-    public void onConfirm(ConfirmDialog dialog, boolean buttonId) {
+    public void onConfirm(ConfirmDialog dialog, boolean confirmed) {
         OrderView orderView = getOrderHost();
         if (orderView == null) {
             return;
         }
-        if (buttonId) {
+        if (confirmed) {
             orderView.submitOrder();
         } else {
             orderView.onNetworkError();

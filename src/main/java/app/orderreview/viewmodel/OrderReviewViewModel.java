@@ -33,14 +33,14 @@ public class OrderReviewViewModel extends BaseViewModel {
     private final static String TAG = "OrderReviewViewModel";
 
     /**
-     * Starts empty; loadOrder fills it after a fetch, and label and count read from it.
+     * Starts empty; loadOrder fills it after a fetch, and comment and rating read from it.
      */
     private final MutableLiveData<OrderResponse> orderLiveData = new MutableLiveData<>(null);
     /**
      * Null until an order with a review has been loaded, so observers must accept null.
      */
-    public final LiveData<String> label = Transformations.map(orderLiveData, data -> data == null || data.review == null ? null : data.review.comment);
-    public final LiveData<Integer> count = Transformations.map(orderLiveData, data -> data == null || data.review == null ? null : data.review.rating);
+    public final LiveData<String> comment = Transformations.map(orderLiveData, data -> data == null || data.review == null ? null : data.review.comment);
+    public final LiveData<Integer> rating = Transformations.map(orderLiveData, data -> data == null || data.review == null ? null : data.review.rating);
 
     public OrderReviewViewModel(Application application, SavedStateHandle savedStateHandle) {
         super(application, savedStateHandle);
@@ -55,19 +55,19 @@ public class OrderReviewViewModel extends BaseViewModel {
      * fetched and stored in orderLiveData.
      */
     public Observable<OrderResponse> loadOrder(boolean trustCache) {
-        final String order_id = getOrderId();
+        final String orderId = getOrderId();
         // A missing or empty order id fails the stream with OrderNotFoundException instead of
         // sending a request.
-        if (TextUtils.isEmpty(order_id)) {
+        if (TextUtils.isEmpty(orderId)) {
             return Observable.error(new OrderNotFoundException());
         }
         final OrderResponse orderCache = orderLiveData.getValue();
         if (orderCache != null && trustCache) {
             return Observable.just(orderCache);
         } else {
-            // The fetched order is stored as a side step, so later cached loads and the label and
-            // count data see it.
-            return getApp().getComponent().orderRepository().getOrder(order_id).doOnNext(orderLiveData::postValue);
+            // The fetched order is stored as a side step, so later cached loads and the comment and
+            // rating data see it.
+            return getApp().getComponent().orderRepository().getOrder(orderId).doOnNext(orderLiveData::postValue);
         }
     }
 

@@ -167,8 +167,7 @@ public class AddCardFragment extends BaseFragment {
 	}
     private void submitCard() {
 
-        // validateCard returns true when there is an error, so submission stops here.
-        if (validateCard()) {
+        if (hasCardErrors()) {
 	        return;
         }
 
@@ -223,7 +222,7 @@ public class AddCardFragment extends BaseFragment {
 	 * number, expiry and CVV fields are never cleared here, while the address and postal fields
 	 * clear theirs when filled.
 	 */
-	private boolean validateCard() {
+	private boolean hasCardErrors() {
 
 		String cardNumberString = cardNumberInput.getText().toString();
 		String cardNumber = cardNumberString.replaceAll("(\\D)", "");

@@ -79,15 +79,15 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     }
 
     /**
-     * Replaces every marker with one per store that has a position. The z flag shows the store
+     * Replaces every marker with one per store that has a position. The showLabels flag shows the store
      * name under each pin. Because one marker view is reused, its text has to be set before each
      * icon is rendered.
      */
-    private void drawMarkers(GoogleMap googleMap, List<Store> list, boolean z) {
+    private void drawMarkers(GoogleMap googleMap, List<Store> list, boolean showLabels) {
         IconGenerator markerIconGenerator = new IconGenerator(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker, (ViewGroup) getView(), false);
         TextView markerText = view.findViewById(R.id.markerText);
-        markerText.setVisibility(z ? View.VISIBLE : View.GONE);
+        markerText.setVisibility(showLabels ? View.VISIBLE : View.GONE);
         markerIconGenerator.setContentView(view);
         markerIconGenerator.setBackground(new ColorDrawable(getResources().getColor(R.color.transparent)));
         // Old markers are removed from the map before the lookup map is cleared; in the other
@@ -105,7 +105,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
             if (latLng == null) {
                 continue;
             }
-            if (z) {
+            if (showLabels) {
                 markerText.setText(store.name);
             }
             MarkerOptions markerOptions = new MarkerOptions();
@@ -152,16 +152,16 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
      * Re-renders the icons of the existing markers for a new label state without rebuilding them,
      * so the store lookup stays valid.
      */
-    private void updateMarkerLabels(boolean z) {
+    private void updateMarkerLabels(boolean showLabels) {
         IconGenerator markerIconGenerator = new IconGenerator(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker, (ViewGroup) getView(), false);
         TextView markerText = view.findViewById(R.id.markerText);
-        markerText.setVisibility(z ? View.VISIBLE : View.GONE);
+        markerText.setVisibility(showLabels ? View.VISIBLE : View.GONE);
         markerIconGenerator.setContentView(view);
         markerIconGenerator.setBackground(new ColorDrawable(getResources().getColor(R.color.transparent)));
         for (Marker marker : this.markerStores.keySet()) {
             Store store = markerStores.get(marker);
-            if (z) {
+            if (showLabels) {
                 markerText.setText(store != null ? store.name : null);
             }
             marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerIconGenerator.makeIcon()));
@@ -216,20 +216,20 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
      * The location layer is only turned on when fine or coarse location permission has been
      * granted. The flag passed in controls only the second setting.
      */
-    private void updateMyLocationEnabled(@Nullable GoogleMap googleMap, Boolean bool) {
+    private void updateMyLocationEnabled(@Nullable GoogleMap googleMap, Boolean enabled) {
         if (googleMap != null && (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
             googleMap.setMyLocationEnabled(true);
-            googleMap.getUiSettings().setMyLocationButtonEnabled(bool);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(enabled);
         }
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
         // The spinner stops even while hidden; only the error toast is held back for a hidden
         // fragment.
         this.refreshLayout.setRefreshing(false);
         if (!isHidden()) {
-            ToastUtils.show(getContext(), NetworkErrors.describe(th, requireContext()).getText().toString());
+            ToastUtils.show(getContext(), NetworkErrors.describe(error, requireContext()).getText().toString());
         }
     }
 
@@ -278,19 +278,19 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
         this.refreshLayout = (SwipeRefreshLayout) findView(R.id.map_refresh);
         // Pull-to-refresh is turned off; the layout is used only to show a loading spinner.
         this.refreshLayout.setEnabled(false);
-        setClickListener(R.id.map_refreshSearchButton, view1 -> reportVisibleRegionChanged());
+        setClickListener(R.id.map_refreshSearchButton, v -> reportVisibleRegionChanged());
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
         final GoogleMap googleMap = this.map;
         if (googleMap != null && this.mapReady) {
             // The location setting follows visibility. Becoming visible again refreshes the search
             // for the area now in view.
-            updateMyLocationEnabled(googleMap, !z);
-            if (!z) {
+            updateMyLocationEnabled(googleMap, !hidden);
+            if (!hidden) {
                 reportVisibleRegionChanged();
             }
         }
@@ -344,9 +344,9 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     }
 
     @Override
-    public void onStoresFetched(StoresResult list) {
+    public void onStoresFetched(StoresResult result) {
         // Replaces the list outright, with no copy.
-        this.stores = list.stores;
+        this.stores = result.stores;
         this.refreshLayout.setRefreshing(false);
 
         final GoogleMap googleMap = this.map;

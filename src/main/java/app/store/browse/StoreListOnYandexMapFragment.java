@@ -101,11 +101,11 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
         public boolean onMapObjectTap(@NonNull final MapObject mapObject, @NonNull final Point point) {
             final Object data = mapObject.getUserData();
             if(data instanceof MapPlacemark){
-                final MapPlacemark container = (MapPlacemark) data;
+                final MapPlacemark placemark = (MapPlacemark) data;
 
                 final PlacemarkMapObject marker = mapView.getMap().getMapObjects().addPlacemark(
-                        new Point(container.getLatitude(), container.getLongitude()),
-                        new ViewProvider(PlacemarkViewFactory.create(getContext(), container))
+                        new Point(placemark.getLatitude(), placemark.getLongitude()),
+                        new ViewProvider(PlacemarkViewFactory.create(getContext(), placemark))
                 );
                 marker.addTapListener(detailTapListener);
             }
@@ -114,8 +114,8 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     };
 
     /** Kept in a field, as the map holds its tap listeners only weakly. */
-    private final MapObjectTapListener detailTapListener = (@NonNull final MapObject mapObject1, @NonNull final Point point1) -> {
-        mapObject1.setVisible(false);
+    private final MapObjectTapListener detailTapListener = (@NonNull final MapObject mapObject, @NonNull final Point point) -> {
+        mapObject.setVisible(false);
         return false;
     };
 
@@ -152,9 +152,9 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
         if (!isHidden()) {
-            ToastUtils.show(getContext(), NetworkErrors.describe(th, requireContext()).getText().toString());
+            ToastUtils.show(getContext(), NetworkErrors.describe(error, requireContext()).getText().toString());
         }
     }
 
@@ -189,7 +189,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     protected void initViews(View view) {
         super.initViews(view);
         this.refreshButton = (Button) findView(R.id.map_refreshSearchButton);
-        setClickListener(R.id.map_refreshSearchButton, view1 -> reportVisibleRegion());
+        setClickListener(R.id.map_refreshSearchButton, v -> reportVisibleRegion());
     }
 
     @Override
@@ -235,8 +235,8 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     }
 
     @Override
-    public void onStoresFetched(StoresResult list) {
-        stores = list.stores;
+    public void onStoresFetched(StoresResult result) {
+        stores = result.stores;
         showStoresOnMap(stores);
     }
 

@@ -243,7 +243,7 @@ public class QrScannerFragment extends BaseFragment{
                             AppPreferences.put("qr_store_id", res.items.get(0).storeId);
                             AppPreferences.remove("qr_alias");
 
-                            Application.getInstance().getStoresRepository().getStoreByAlias(res.items.get(0).storeId).subscribe(rs -> {
+                            Application.getInstance().getStoresRepository().getStoreByAlias(res.items.get(0).storeId).subscribe(response -> {
 
                                 OrderIntentFactory.openStore(requireActivity(), res.items.get(0).storeId);
 

@@ -154,9 +154,9 @@ public class OrderActivityTest {
         pay.performClick();
         TestSupport.idleUntil(cart::isFinishing);
         Intent placed = shadowOf(cart).getNextStartedActivity();
-        JsonObject order4 = server.state.orders.get(placed.getStringExtra("order_id"));
-        assertEquals("NEW", order4.get("status").getAsString());
-        assertEquals(2, order4.getAsJsonArray("lines").size());
+        JsonObject placedOrder = server.state.orders.get(placed.getStringExtra("order_id"));
+        assertEquals("NEW", placedOrder.get("status").getAsString());
+        assertEquals(2, placedOrder.getAsJsonArray("lines").size());
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.util.List;
 
 /** A stores map screen, told of the stores the view model finds. */
 public interface StoreListListener {
-    void onError(Throwable th);
+    void onError(Throwable error);
 
     void showLoading();
 

@@ -25,11 +25,10 @@ public class NewsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Despite the variable name, this is the title extra; when it is null or empty the
-        // activity keeps its default title.
-        String storeName = getIntent().getStringExtra("ex_news_name");
-        if (!TextUtils.isEmpty(storeName)) {
-            setTitle(storeName);
+        // When the title extra is null or empty the activity keeps its default title.
+        String newsTitle = getIntent().getStringExtra("ex_news_name");
+        if (!TextUtils.isEmpty(newsTitle)) {
+            setTitle(newsTitle);
         }
     }
 

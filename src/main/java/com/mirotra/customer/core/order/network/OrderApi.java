@@ -40,7 +40,7 @@ public interface OrderApi {
     @POST("Orders/Checkout")
     Call<OrderResponse> checkout(@Query("orderId") String orderId,
                                  @Header("Auth") String token,
-                                 @Header("Order") String orderId2);
+                                 @Header("Order") String orderIdHeader);
 
     /**
      * No "Order" header here, unlike checkout; only the query carries the order id.
@@ -53,12 +53,12 @@ public interface OrderApi {
     Call<FreeItemsResponse> getAvailableFreeItems(@Query("orderId") String orderId,
                                                   @Query("storeId") String storeId,
                                                   @Header("Auth") String token,
-                                                  @Header("Order") String orderId2);
+                                                  @Header("Order") String orderIdHeader);
 
     @GET("Orders/GetSyncResponse")
     Call<BaseResponse<OrderSync>> getSyncResponse(@Query("orderId") String orderId,
                                                   @Header("Auth") String token,
-                                                  @Header("Order") String orderId2);
+                                                  @Header("Order") String orderIdHeader);
 
     /**
      * Authenticated only; the review body carries its own identifiers.
@@ -103,7 +103,7 @@ public interface OrderApi {
     @GET("Orders/GetOrder")
     Call<OrderResponse> getOrderById(@Query("orderId") String orderId,
                                      @Header("Auth") String token,
-                                     @Header("Order") String orderId1);
+                                     @Header("Order") String orderIdHeader);
 
     /**
      * points is boxed; a null Integer omits the query parameter. No "Order" header is sent.
@@ -116,6 +116,6 @@ public interface OrderApi {
     @POST("Orders/CancelOrder")
     Call<BaseResponse> cancelOrder(@Query("orderId") String orderId,
                                    @Header("Auth") String token,
-                                   @Header("Order") String orderId1);
+                                   @Header("Order") String orderIdHeader);
 
 }
