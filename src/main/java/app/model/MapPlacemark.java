@@ -4,7 +4,7 @@ import com.yandex.runtime.image.ImageProvider;
 
 /**
  * Immutable map pin data; every field is set once in the constructor. Icon and subtitle have no
- * getter here and are read only through package access.
+ * getter here and nothing reads them.
  */
 public class MapPlacemark {
     final double latitude;

@@ -139,14 +139,14 @@ public class ApiManager {
             // OkHttp's defaults.
             httpClientBuilder.readTimeout(25, TimeUnit.SECONDS);
             httpClientBuilder.addInterceptor(new HeaderInterceptor());
-            // Application interceptors run in the order they are added. Header, retry, auth and
-            // logging wrap the whole call once, retries included.
+            // Application interceptors run in the order they are added. Header and retry wrap the
+            // whole call once; auth and logging run again for each attempt that retry makes.
             httpClientBuilder.addInterceptor(new RetryInterceptor());
             httpClientBuilder.addInterceptor(new AuthInterceptor());
             httpClientBuilder.addInterceptor(new LoggingInterceptor());
 
-            // Network interceptors run once per network attempt, after redirects and retries have
-            // been resolved.
+            // Network interceptors run once per network request, each redirect and retry
+            // included.
             httpClientBuilder.addNetworkInterceptor(new ErrorInterceptor());
             if (BuildConfig.DEBUG) {
                 httpClientBuilder.addNetworkInterceptor(new DebugInterceptor());

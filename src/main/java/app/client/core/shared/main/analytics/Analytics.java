@@ -2,7 +2,7 @@ package app.client.core.shared.main.analytics;
 
 import app.client.core.shared.main.utils.Logger;
 
-/** Screen and funnel events; they go to the log (the analytics service is not rebuilt). */
+/** Screen and funnel events; they go to the log. */
 public final class Analytics {
     private static final String TAG = "Analytics";
 

@@ -106,8 +106,8 @@ public class LoginFragment extends BaseFragment {
         String phone = phoneEdit.getText().toString().trim();
         try {
             // The number is parsed against the region chosen in the picker. In release builds the
-            // picker is hidden and keeps the region from onViewCreated, which is either the
-            // provider's country or the saved number's region. A number typed with a leading "+"
+            // picker is hidden and keeps the region from onViewCreated, the provider's country (the
+            // saved number's region is set only in debug builds). A number typed with a leading "+"
             // keeps its own country code whatever the region is.
             Phonenumber.PhoneNumber phoneNumberProto = PhoneNumberUtil.getInstance().parse(phone, countryCodePicker.getPickedCallingCode().cca2);
             // E.164 gives a single canonical string. For example, a national number typed with

@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * Retrofit endpoints for news; neither call sends an auth header.
+ * Retrofit endpoints for news; neither call takes an Auth header.
  */
 public interface NewsApi {
     @GET("global/GetNewsList")
