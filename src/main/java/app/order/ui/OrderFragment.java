@@ -68,7 +68,7 @@ public class OrderFragment extends BaseFragment implements ConfirmDialog.Listene
     }
 
     private void pay(View v) {
-        ViewUtils.setOnClickListener(v, OrderFragment.this::pay);
+        ViewUtils.setOnClickListener(v, this::pay);
 
         getOrderHost().submitOrder();
     }

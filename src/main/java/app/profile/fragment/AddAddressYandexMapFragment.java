@@ -473,7 +473,7 @@ public class AddAddressYandexMapFragment extends BaseFragment implements Suggest
 						geoObjectTapEvent.getGeoObject().getGeometry().get(0).getPoint(),
 						18,
 						new SearchOptions(),
-						AddAddressYandexMapFragment.this);
+						this);
 			}
 			return true;
 		}
